@@ -1,0 +1,59 @@
+package com.cyrovo.android.network.workflows.request;
+
+import android.content.Context;
+
+import com.cyrovo.android.network.workflows.NetworkOperation;
+import com.cyrovo.android.network.workflows.interfaces.NetworkAbstractRequest;
+import com.cyrovo.android.network.workflows.interfaces.RequestListener;
+import com.cyrovo.android.objects.businnessObjects.serverObjects.AdvVideoDataResponse;
+
+/**
+ * GET with the video id as the URL parameter after uat/getuat/.
+ */
+public class AdvGetUatRequest extends NetworkAbstractRequest<RequestListener<AdvVideoDataResponse>, AdvVideoDataResponse> {
+
+    private Long videoId;
+
+    public AdvGetUatRequest(Context context) {
+        super(context, AdvVideoDataResponse.class);
+    }
+
+    @Override
+    public String getUrl() {
+        return baseUrlPrefix + "uat/getuat/";
+    }
+
+    public void setVideoId(Long videoId) {
+        this.videoId = videoId;
+    }
+
+    @Override
+    public String getRequestUrlParam() {
+        return String.valueOf(videoId);
+    }
+
+    @Override
+    public String getRequestBody() {
+        return null;
+    }
+
+    @Override
+    public byte[] getRequestBytes() {
+        return new byte[0];
+    }
+
+    @Override
+    public String getMediaName() {
+        return null;
+    }
+
+    @Override
+    public String getMediaExtension() {
+        return null;
+    }
+
+    @Override
+    public NetworkOperation.HTTP_METHODS getRequestMethod() {
+        return NetworkOperation.HTTP_METHODS.GET;
+    }
+}
