@@ -56,6 +56,7 @@ import com.cyrovo.android.objects.businnessObjects.serverObjects.VideoResponse;
 import com.cyrovo.android.views.common.TagEditText;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -528,7 +529,11 @@ public class EditVideoDataFragment extends BaseMenuFragment {
                 String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
                 // The retriever is released once both values are read.
-                mmr.release();
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
                 // Integer.valueOf throws if the retriever returns no duration or a non-numeric
                 // one.

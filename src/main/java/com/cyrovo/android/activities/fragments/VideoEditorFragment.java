@@ -155,7 +155,7 @@ public class VideoEditorFragment extends BaseMenuFragment implements OnVideoEdit
                     long mm = TimeUnit.MILLISECONDS.toMinutes(startTime) - (60 * hh);
                     long ss = TimeUnit.MILLISECONDS.toSeconds(startTime) - (TimeUnit.MILLISECONDS.toMinutes(startTime) * 60);
                     long ms = TimeUnit.MILLISECONDS.toMillis(startTime) - (TimeUnit.MILLISECONDS.toSeconds(startTime) * 1000);
-                    String callFrom = String.format("%d:%d:%d.%d", hh, mm, ss, ms);
+                    String callFrom = String.format("%d:%d:%d.%03d", hh, mm, ss, ms);
 
                     // -t takes a length, not an end time, so stop minus start is formatted. For
                     // example, start 5000 and stop 12500 give 7500 ms, "0:0:7.500".
@@ -164,7 +164,7 @@ public class VideoEditorFragment extends BaseMenuFragment implements OnVideoEdit
                     mm = TimeUnit.MILLISECONDS.toMinutes(durationMs) - (60 * hh);
                     ss = TimeUnit.MILLISECONDS.toSeconds(durationMs) - (TimeUnit.MILLISECONDS.toMinutes(durationMs) * 60);
                     ms = TimeUnit.MILLISECONDS.toMillis(durationMs) - (TimeUnit.MILLISECONDS.toSeconds(durationMs) * 1000);
-                    String endTo = String.format("%d:%d:%d.%d", hh, mm, ss, ms);
+                    String endTo = String.format("%d:%d:%d.%03d", hh, mm, ss, ms);
 
                     // Save the trimmed video in the app folder on external storage, without overwriting existing files
                     File direct = new File(Environment.getExternalStorageDirectory() + File.separator + "Cyrovo");

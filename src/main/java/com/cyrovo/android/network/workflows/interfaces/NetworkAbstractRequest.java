@@ -46,7 +46,7 @@ public abstract class NetworkAbstractRequest<T, S extends GenericResponse<?>> {
      */
     public void execute() {
         try {
-            networkOperation = new NetworkOperation<S>(context, this,parsedClassType);
+            networkOperation = new NetworkOperation<T,S>(context, this,parsedClassType);
             networkOperation.setRequestListener(listener);
             networkOperation.start();
         } catch (Exception e) {
