@@ -9,7 +9,8 @@
  *
  * JSON answers carry the envelope "Message" + "resp" {resultCode "0" | "1", errorCode, errorMessage}; "1" when the
  * server cannot do it (unknown id, missing field, not the owner). Requests marked "token" answer 401 without a
- * valid "Authorization: bearer <token>"; "public" ones need none:
+ * valid "Authorization: bearer <token>"; "public" ones need none, but a token the server does not know (one from
+ * before a restart) answers 401 on every api/ request but the sign-in ones:
  *   POST token (form) public                      GET  api/account/ObtainLocalAccessToken?... public
  *   GET  api/Values token                         POST api/getchannel/ token (own user name only)
  *   GET  api/getchannelid/{id} public             POST api/channel token (owner)
@@ -238,6 +239,10 @@ public final class StubServer {
                 return loginError("invalid_grant", "The external access token is not valid.");
             }
             return json(200, ok(tokenAnswer(str(user, "username"), null)));
+        }
+        if (token != null && !tokens.containsKey(token)) {
+            // A token this server did not issue (or no longer knows) is refused, even on public reads.
+            return json(401, message("Authorization has been denied for this request."));
         }
         try {
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");

@@ -1,4 +1,4 @@
-package host;
+package apphost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,4 +1,4 @@
-package host;
+package apphost;
 
 import static org.robolectric.Shadows.shadowOf;
 
