@@ -6,12 +6,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -23,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -117,6 +125,67 @@ public final class AppHost {
         return settle();
     }
 
+    /**
+     * Puts a file into the device's media store, as the gallery shows it, and returns its content: Uri, which is what
+     * a gallery hands back to ACTION_PICK. A query of the Uri answers the file's path in the DATA column.
+     */
+    public static Uri mediaStoreEntry(File file) {
+        ContentProvider provider = ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        if (!(provider instanceof MediaStoreProvider)) {
+            provider = new MediaStoreProvider();
+            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider);
+        }
+        List<String> files = ((MediaStoreProvider) provider).files;
+        files.add(file.getAbsolutePath());
+        return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size());
+    }
+
+    /** The device's media store: entries added by mediaStoreEntry, found by their id. */
+    private static final class MediaStoreProvider extends ContentProvider {
+        final List<String> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            String[] columns = projection != null ? projection : new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            long id = ContentUris.parseId(uri);
+            if (id >= 1 && id <= files.size()) {
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    row[i] = columns[i].equals(MediaStore.MediaColumns.DATA) ? files.get((int) id - 1)
+                            : columns[i].equals(MediaStore.MediaColumns._ID) ? (Object) id : null;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     /** Answers the newest permission request of the top activity, as the user would. */
     public AppHost answerPermissions(boolean grant) {
         Activity activity = top();
@@ -130,6 +199,14 @@ public final class AppHost {
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return settle();
+    }
+
+    /** The user leaves the app for good: every activity is stopped and destroyed, as when its process ends. */
+    public void close() {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+        settle();
     }
 
     /** Presses the system Back button. */
@@ -175,6 +252,9 @@ public final class AppHost {
         while (top() != null && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
             changed = true;
             ComponentName component = next.intent.getComponent();
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                continue; // the system's permission question: answered with answerPermissions
+            }
             if (component == null || !component.getPackageName().equals(top().getPackageName())) {
                 external.add(next);
             } else {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.cyrovo.android.activities.HomePageActivity;
 import com.cyrovo.android.activities.LoginActivity;
 import com.cyrovo.android.views.common.CyrovoPasswordEditText;
+import com.facebook.AccessToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,8 @@ public abstract class AppJobTest {
     @After
     public void stopServer() {
         server.stop();
+        // The sign-in stand-in keeps its token for the life of the process, like the SDK does.
+        AccessToken.setCurrentAccessToken(null);
     }
 
     /** Starts the app and signs in from Home's account button with the login form; Home is then on top. */
@@ -78,9 +81,27 @@ public abstract class AppJobTest {
         host.settle();
     }
 
+    /** Pulls a SwipeRefreshLayout down far enough: it tells its listener, as the gesture does. */
+    protected void pullToRefresh(int id) {
+        android.support.v4.widget.SwipeRefreshLayout layout = view(id);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener)
+                org.robolectric.util.ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+        host.settle();
+    }
+
     /** Taps an item of the top activity's toolbar menu. */
     protected void menu(int id) {
         ((Toolbar) view(R.id.tool_bar)).getMenu().performIdentifierAction(id, 0);
+        host.settle();
+    }
+
+    /** Taps a button of the newest dialog still showing (e.g. GenericDialog's okBtn or cancelBtn). */
+    protected void clickInDialog(int id) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            throw new AssertionError("no dialog showing");
+        }
+        d.findViewById(id).performClick();
         host.settle();
     }
 
