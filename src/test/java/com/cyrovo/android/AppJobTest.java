@@ -2,9 +2,14 @@ package com.cyrovo.android;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.cyrovo.android.activities.HomePageActivity;
 import com.cyrovo.android.activities.LoginActivity;
@@ -16,8 +21,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import apphost.AppHost;
 import stubserver.StubServer;
@@ -81,11 +91,17 @@ public abstract class AppJobTest {
         host.settle();
     }
 
-    /** Pulls a SwipeRefreshLayout down far enough: it tells its listener, as the gesture does. */
+    /**
+     * Pulls a SwipeRefreshLayout down: the gesture starts the spinner; the layout calls its refresh listener when
+     * the spinner's animation ends, which needs a draw pass this host does not make, so it is called in its place.
+     */
     protected void pullToRefresh(int id) {
-        android.support.v4.widget.SwipeRefreshLayout layout = view(id);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener)
-                org.robolectric.util.ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+        SwipeRefreshLayout layout = view(id);
+        touch(layout, layout.getWidth() / 2f, 10, layout.getWidth() / 2f, layout.getHeight() - 10);
+        if (!layout.isRefreshing()) {
+            throw new AssertionError("the pull did not start a refresh");
+        }
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
         host.settle();
     }
 
@@ -105,6 +121,68 @@ public abstract class AppJobTest {
         host.settle();
     }
 
+    /** A finger on the screen: down at from, moves to to, up there; the window hands the events out. */
+    protected void touch(View v, float fromX, float fromY, float toX, float toY) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View window = host.top().getWindow().getDecorView();
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + fromX, at[1] + fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE,
+                    at[0] + fromX + (toX - fromX) * step / 10, at[1] + fromY + (toY - fromY) * step / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, at[0] + toX, at[1] + toY, 0));
+        host.settle();
+    }
+
+    /** Taps the middle of the view; a single tap is confirmed once no second one follows. */
+    protected void tap(View v) {
+        touch(v, v.getWidth() / 2f, v.getHeight() / 2f, v.getWidth() / 2f, v.getHeight() / 2f);
+        host.idleFor(500);
+    }
+
+    /** Drags the seek bar's thumb to a fraction of its length. */
+    protected void drag(SeekBar bar, float fraction) {
+        int track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float y = bar.getHeight() / 2f;
+        touch(bar, bar.getPaddingLeft() + bar.getProgress() * track / (float) bar.getMax(), y, bar.getPaddingLeft() + fraction * track, y);
+    }
+
+    /** The labels of the app's list dialog showing (ListDialog), as the user reads them. */
+    protected static List<String> listItems() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ListView list = d == null || !d.isShowing() ? null : (ListView) d.findViewById(R.id.lista);
+        if (list == null) {
+            throw new AssertionError("no list dialog showing");
+        }
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            items.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.name)).getText().toString());
+        }
+        return items;
+    }
+
+    /** Taps the row of the list dialog showing that reads label. */
+    protected void pickInList(String label) {
+        int at = listItems().indexOf(label);
+        if (at < 0) {
+            throw new AssertionError(label + " not in " + listItems());
+        }
+        ListView list = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lista);
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, list.getAdapter().getItemId(at));
+        host.settle();
+    }
+
+    /** The bytes the server (or any page) serves at url. */
+    protected static byte[] fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
     /** The text of the newest dialog still showing. */
     protected static String dialogText() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -117,8 +195,8 @@ public abstract class AppJobTest {
     }
 
     private static void collectText(View v, StringBuilder sb) {
-        if (v instanceof android.widget.TextView && v.isShown()) {
-            sb.append(((android.widget.TextView) v).getText()).append('\n');
+        if (v instanceof TextView && v.isShown()) {
+            sb.append(((TextView) v).getText()).append('\n');
         }
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {

@@ -93,6 +93,9 @@ public class FFmpeg {
                     success = runProgram(cmd, output, handler);
                 } catch (IOException e) {
                     output.append(e.getMessage());
+                } catch (RuntimeException e) {
+                    // A command that cannot be started (e.g. a null argument) fails like one ffmpeg refuses.
+                    output.append(e);
                 } catch (InterruptedException e) {
                     output.append(e.getMessage());
                 }

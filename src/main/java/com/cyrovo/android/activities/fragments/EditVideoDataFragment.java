@@ -573,7 +573,8 @@ public class EditVideoDataFragment extends BaseMenuFragment {
 
                     com.cyrovo.android.utils.Log.d("", "requestDidResponseWithSuccess result[" + result + "]");
 
-                    if (result != null && result.getResultObj() != null) {
+                    // Edit mode goes on without a video in the answer, so that a refusal (none) is shown.
+                    if (result != null && (videoFile == null || result.getResultObj() != null)) {
 
                         // A new video needs a second request for the file itself. The id returned
                         // by the data request becomes idSource. The progress dialog stays visible

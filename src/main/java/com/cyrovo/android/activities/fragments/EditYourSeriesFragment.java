@@ -172,11 +172,10 @@ public class EditYourSeriesFragment extends BaseMenuFragment {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Runs only while isEdit is still true, which covers the tag text set from the
+                    // Runs only while isEdit is true, which covers the tag text set from the
                     // server in setSelectedSeries. setTag clears isEdit before its own setText, so
-                    // that setText does not come back through here. After the first set of chips
-                    // is built, nothing sets isEdit back to true, so later chips are rebuilt only
-                    // by a typed space in onTextChanged.
+                    // that setText does not come back through here. Once chips are built, typed
+                    // chips are made by a typed space in onTextChanged.
                     if (isEdit)
                         setTag();
                 }
@@ -542,7 +541,8 @@ public class EditYourSeriesFragment extends BaseMenuFragment {
             cyrovo_series_description.setText(selectedSeries.getSeriesDescription());
             cyrovo_series_title.setText(selectedSeries.getSeriesTitle());
             // Setting this text fires afterTextChanged, which turns the saved tags into chips
-            // while isEdit is still true.
+            // while isEdit is true.
+            isEdit = true;
             cyrovo_series_tag.setText(selectedSeries.getSeriesTag());
 
             setSelectedCategory(selectedSeries.getSeriesCategoryId());
