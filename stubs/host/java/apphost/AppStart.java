@@ -21,7 +21,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(Integer.getInteger("port", 8089));
+        StubServer server = StubServer.start(8089);
         try {
             AppHost host = AppHost.launch();
             System.out.println(host.describe());

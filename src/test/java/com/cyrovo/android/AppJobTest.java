@@ -183,6 +183,15 @@ public abstract class AppJobTest {
         }
     }
 
+    /** Fails while a loading dialog still shows: the screen would wait on for ever. */
+    protected static void assertNoLoader() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.app.ProgressDialog && d.isShowing()) {
+                throw new AssertionError("still waiting");
+            }
+        }
+    }
+
     /** The text of the newest dialog still showing. */
     protected static String dialogText() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

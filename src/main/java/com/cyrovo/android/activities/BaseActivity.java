@@ -161,11 +161,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // From the home page, open login and close home. From anywhere else, clear back to the
-            // existing home page and have it open login; CLEAR_TOP drops the activities above it.
+            // From the home page, open login and close home; the login opens a new home itself.
+            // From anywhere else, clear back to the existing home page and have it open login;
+            // CLEAR_TOP drops the activities above it.
             if (BaseActivity.this instanceof HomePageActivity) {
                 Intent i = new Intent(BaseActivity.this, LoginActivity.class);
-                i.putExtra("EXTRA_CLOSE_AFTER_LOGGED", true);
                 startActivity(i);
                 finish();
             } else {

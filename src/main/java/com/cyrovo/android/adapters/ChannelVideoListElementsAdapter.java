@@ -53,12 +53,11 @@ public class ChannelVideoListElementsAdapter extends RecyclerView.Adapter<Abstra
             inflatedView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.video_list_element_header, parent, false);
             viewHolder = new VideoListIHeaderItemHolder(inflatedView);
-            // Only the header gets the ad and share notifiers. Body rows get just a click
-            // listener.
-            viewHolder.setVideoAdvNotifier(new AdvVideoNotifierImpl());
-            viewHolder.setVideoShareNotifier(new VideoShareNotifierImpl());
             ((VideoListIHeaderItemHolder)viewHolder).setVideoClickListener(new VideoHeaderClickListenerImpl());
         }
+        // Header and body rows both get the ad and share notifiers.
+        viewHolder.setVideoAdvNotifier(new AdvVideoNotifierImpl());
+        viewHolder.setVideoShareNotifier(new VideoShareNotifierImpl());
         return viewHolder;
     }
 

@@ -132,15 +132,23 @@ public class AccountJobsTest extends AppJobTest {
         assertNotEquals(oldToken, storedToken());
     }
 
-    /** Job 5 from Home: a Facebook user has no stored password, so the login screen stays. */
+    /**
+     * Job 5 from Home: Home closes for the login screen; a Facebook user has no stored password, so it stays
+     * until the Facebook button, whose sign-in opens a new Home, signed in.
+     */
     @Test
     public void expiredSessionOnHomeGoesToLogin() throws Exception {
         AccessToken.setCurrentAccessToken(new AccessToken("fb-token-anna", null));
         host = AppHost.launch();
+        String oldToken = storedToken();
         restartServer();
         pullToRefresh(R.id.swipeContainer);
         host.top(LoginActivity.class);
-        assertTrue(host.top().getIntent().getBooleanExtra("EXTRA_CLOSE_AFTER_LOGGED", false));
+        host.answerPermissions(true);
+        click(R.id.fb_login_bn);
+        assertNotNull(host.top(HomePageActivity.class).findViewById(R.id.ui_element_your_channel));
+        assertEquals(1, host.activities().size());
+        assertNotEquals(oldToken, storedToken());
     }
 
     private void restartServer() throws Exception {

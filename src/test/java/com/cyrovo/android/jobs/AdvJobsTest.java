@@ -305,6 +305,8 @@ public class AdvJobsTest extends AppJobTest {
         // Signed in now, but with nothing attached: the server takes no proposal to payment.
         click(R.id.btnSendProp);
         assertTrue(dialogText(), dialogText().contains("No file was sent."));
+        clickInDialog(R.id.okBtn);
+        assertNoLoader();
         host.top(AdvShowAuctionsActivity.class);
         assertEquals(0, server.getData().getAsJsonArray("contracts").size());
     }

@@ -18,6 +18,7 @@ import android.widget.VideoView;
 
 import com.cyrovo.android.AppJobTest;
 import com.cyrovo.android.R;
+import com.cyrovo.android.activities.AdvShowAuctionsActivity;
 import com.cyrovo.android.activities.HomePageActivity;
 import com.cyrovo.android.activities.SearchVideoActivity;
 import com.cyrovo.android.activities.VideoDetailActivity;
@@ -93,6 +94,8 @@ public class BrowseJobsTest extends AppJobTest {
         pull();
         assertEquals(host.top().getString(R.string.error_generic) + "\nOk\n", dialogText());
         assertFalse(((SwipeRefreshLayout) view(R.id.swipeContainer)).isRefreshing());
+        // The header with its cards stays.
+        assertEquals(1, ((RecyclerView) view(R.id.recyclerView)).getAdapter().getItemCount());
 
         server = StubServer.start(port);
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
@@ -121,6 +124,9 @@ public class BrowseJobsTest extends AppJobTest {
         host.settle();
         SearchVideoActivity search = host.top(SearchVideoActivity.class);
         assertEquals("Chocolate cake", search.getIntent().getStringExtra(SearchVideoActivity.EXTRA_QUERY));
+        assertEquals(Arrays.asList("Chocolate cake"), titles());
+        pullToRefresh(R.id.swipeContainer);
+        assertFalse(((SwipeRefreshLayout) view(R.id.swipeContainer)).isRefreshing());
         assertEquals(Arrays.asList("Chocolate cake"), titles());
     }
 
@@ -246,6 +252,14 @@ public class BrowseJobsTest extends AppJobTest {
         String link = sharedLink();
         assertEquals(host.top().getString(R.string.url_share_base_path) + "/AnnaCooks/6", link);
         assertTrue(new String(fetch(link), StandardCharsets.UTF_8).contains("<title>Chocolate cake</title>"));
+
+        // On a video's page, the rows of the channel's other videos share and ask for advertising too.
+        press(row("Blue car wash"));
+        host.top(VideoDetailActivity.class);
+        press(row("Guitar lesson one").findViewById(R.id.video_element_share));
+        assertEquals(host.top().getString(R.string.url_share_base_path) + "/MarioTV/2", sharedLink());
+        press(row("Red car race").findViewById(R.id.video_element_adv));
+        host.top(AdvShowAuctionsActivity.class);
 
         signIn(MARIO, MARIO_PASSWORD);
         click(R.id.ui_element_your_video);

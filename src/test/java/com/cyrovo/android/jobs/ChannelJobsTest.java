@@ -91,6 +91,15 @@ public class ChannelJobsTest extends AppJobTest {
         assertEquals("Asia", text(R.id.cyrovo_channel_subcategory));
         assertSize(320, 50, image(R.id.channel_image_logo));
         assertSize(320, 90, image(R.id.channel_image_cover));
+
+        // Another category drops the old one's sub-category: none is stored.
+        click(R.id.cyrovo_channel_category);
+        pickInList("Cooking");
+        click(R.id.btnSaveChannelData);
+        clickInDialog(R.id.okBtn);
+        channel = server.getData().getAsJsonArray("channels").get(0).getAsJsonObject();
+        assertEquals(2, channel.get("Idcategoria").getAsInt());
+        assertEquals(0, channel.get("Idsottocategoria").getAsInt());
     }
 
     /** A missing description is refused; an image pick given up changes nothing; a failed save shows the error. */

@@ -1,6 +1,5 @@
 package com.cyrovo.android.jobs;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,14 +17,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -147,9 +144,7 @@ public class MyVideosJobsTest extends AppJobTest {
         click(R.id.btnSaveSeriesData);
         host.top(EditVideoDataActivity.class);
         assertTrue(dialogText(), dialogText().contains("Unknown video 1"));
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            assertFalse("still waiting", d instanceof ProgressDialog && d.isShowing());
-        }
+        assertNoLoader();
         assertNull(video(1));
     }
 

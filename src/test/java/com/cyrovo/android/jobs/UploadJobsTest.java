@@ -173,7 +173,6 @@ public class UploadJobsTest extends AppJobTest {
         host.answerPermissions(true);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(host.top()).getLastRequestedPermission().requestedPermissions[0]);
         host.answerPermissions(true);
-        click(R.id.ui_element_cameraButton);
         Intent capture = host.externalIntents().get(0).intent;
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -196,6 +195,7 @@ public class UploadJobsTest extends AppJobTest {
         JsonObject v = newestVideo();
         assertEquals("Street at night", v.get("SourceName").getAsString());
         assertEquals(recorded.length(), v.get("filelenght").getAsLong());
+        assertEquals(durationMs(recorded) / 1000, v.get("duratasec").getAsLong());
 
         clickInDialog(R.id.okBtn);
         host.top(EditAdvActivity.class);

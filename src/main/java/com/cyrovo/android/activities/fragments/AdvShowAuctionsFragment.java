@@ -306,8 +306,8 @@ public class AdvShowAuctionsFragment extends BaseMenuFragment {
                                         @Override
                                         public void requestDidResponseWithSuccess(AdvCreateAppProposalResponse result) {
                                             // The loading dialog opened before the first request
-                                            // is hidden only here or in one of the error
-                                            // callbacks.
+                                            // is hidden here, in one of the error callbacks or by
+                                            // checkServerResponse when it refuses a step.
                                             showLoadingDialog(false);
                                             if (checkServerResponse(result)) {
                                                 if (genericDialog != null && genericDialog.isShowing()) {

@@ -536,8 +536,8 @@ public class EditVideoDataFragment extends BaseMenuFragment {
                 }
 
                 // Integer.valueOf throws if the retriever returns no duration or a non-numeric
-                // one.
-                video.setVideoDurationSecs(Integer.valueOf(duration));
+                // one. The retriever gives milliseconds; duratasec takes seconds.
+                video.setVideoDurationSecs(Integer.valueOf(duration) / 1000);
 
                 File fileLength = new File(videoFile);
                 video.setVideoFileByteLenght(fileLength.length());

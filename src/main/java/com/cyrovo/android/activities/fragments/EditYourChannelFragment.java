@@ -712,6 +712,8 @@ public class EditYourChannelFragment extends BaseMenuFragment {
     private void setSelectedCategory(CompactCategory category) {
         cyrovo_channel_category.setText(category.getCategoryName());
         cyrovo_channel_category.setTag(category);
+        cyrovo_channel_sub_category.setText("");
+        cyrovo_channel_sub_category.setTag(null);
 
         doLoadSubCategories();
 

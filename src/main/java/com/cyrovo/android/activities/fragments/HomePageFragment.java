@@ -288,19 +288,16 @@ public class HomePageFragment extends BaseMenuFragment implements HomePageElemen
         getHomePageVideoListRequest.setListener(new RequestListener<HomeVideoListResponse>() {
             @Override
             public void requestDidResponseWithSuccess(HomeVideoListResponse result) {
-                // A fresh list on every response. If the check fails or the list is empty, the
-                // adapter gets an empty list, so even the header is gone until the next successful
-                // load.
+                // A fresh list on every response. The header always takes position 0, so it stays
+                // when the check fails or the list is empty.
                 homePageElements = new ArrayList<>();
+                homePageElements.add(new HomePageElement(HomePageElement.HomePageElementType.HEADER));
 
                 if (checkServerResponse(result)) {
                     if (result != null && result.getResultObj() != null && result.getResultObj().size() > 0) {
 
                         PreferencesManager.getInstance().getCyrovoPreferences(getActivity()).getUserInfo();
-                        // The header always takes position 0, followed by one BODY element per
-                        // video in server order.
-                        homePageElements.add(new HomePageElement(HomePageElement.HomePageElementType.HEADER));
-
+                        // One BODY element per video in server order, after the header.
                         HomePageElement homePageElement;
                         for (VideoListElement videoListElement : result.getResultObj()) {
                             homePageElement = new HomePageElement(HomePageElement.HomePageElementType.BODY);

@@ -47,6 +47,7 @@ public class SearchVideoFragment extends BaseMenuFragment {
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                performSearch(getArguments().getString("EXTRA_QUERY"));
             }
         });
 // Configure the refreshing colors

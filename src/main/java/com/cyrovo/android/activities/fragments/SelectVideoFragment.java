@@ -193,6 +193,7 @@ public class SelectVideoFragment extends BaseMenuFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
+            case REQUEST_STORAGE_WRITE_ACCESS_PERMISSION:
             case REQUEST_STORAGE_READ_ACCESS_PERMISSION: {
                 // If the result is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
