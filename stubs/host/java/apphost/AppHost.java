@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -81,9 +82,15 @@ public final class AppHost {
 
     /** Starts the app as the launcher does, and waits until it settles. */
     public static AppHost launch() {
+        return launch(true);
+    }
+
+    /** Starts the app as the launcher does; without wait, returns while its first requests still run. */
+    public static AppHost launch(boolean wait) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return start(launcher);
+        AppHost host = new AppHost();
+        host.push(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        return wait ? host.settle() : host;
     }
 
     /** Starts the app at the given activity intent (as another app or a notification would). */
@@ -210,6 +217,23 @@ public final class AppHost {
             stack.remove(stack.size() - 1).pause().stop().destroy();
         }
         settle();
+    }
+
+    /**
+     * Turns the device: the top activity gets the new configuration, and is recreated from its saved state
+     * unless its manifest entry handles the change, as the system does. Waits until it settles.
+     */
+    public AppHost rotate() {
+        boolean portrait = top().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        RuntimeEnvironment.setQualifiers(portrait ? "+land" : "+port");
+        ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+        Integer requestCode = requests.remove(c.get());
+        c.configurationChange();
+        c.visible();
+        if (requestCode != null) {
+            requests.put(c.get(), requestCode);
+        }
+        return settle();
     }
 
     /** Presses the system Back button. */

@@ -1029,7 +1029,7 @@ public final class StubServer {
         return map;
     }
 
-    /** Query values as the app writes them: not encoded, so a '+' stays a '+'. */
+    /** Query values as the app writes them, most not encoded: a '+' stays a '+'. */
     private static Map<String, String> queryParams(String query) {
         return form(query == null ? "" : query.replace("+", "%2B"));
     }

@@ -26,8 +26,13 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import apphost.AppHost;
 import stubserver.StubServer;
@@ -55,6 +60,16 @@ public abstract class AppJobTest {
         server.stop();
         // The sign-in stand-in keeps its token for the life of the process, like the SDK does.
         AccessToken.setCurrentAccessToken(null);
+    }
+
+    /** Restarts the server on its port with a copy of its data in which the first text from reads to. */
+    protected void restartServerWith(String from, String to) throws IOException {
+        Path seed = Files.createTempDirectory("seed");
+        String data = Files.readString(Paths.get("stubs/server/data.json"));
+        Files.writeString(seed.resolve("data.json"), data.replaceFirst(Pattern.quote(from), Matcher.quoteReplacement(to)));
+        int port = server.getPort();
+        server.stop();
+        server = StubServer.start(port, seed);
     }
 
     /** Starts the app and signs in from Home's account button with the login form; Home is then on top. */

@@ -83,7 +83,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onPostCreate(savedInstanceState);
 
         // Runs after the subclass onCreate has set the content view, so the container id resolves.
-        pushNewFragment(this, getFragment(), getStartingBundle());
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            pushNewFragment(this, getFragment(), getStartingBundle());
+        }
     }
 
     /**

@@ -70,8 +70,12 @@ public class GalleryPickActivity extends AppCompatActivity {
 
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
-                    final String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    final String picturePath;
+                    try {
+                        picturePath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
 
                     if (isForAdv) {
                         Intent myIntent = new Intent(GalleryPickActivity.this, AdvShowAuctionsActivity.class);

@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.cyrovo.android.utils.Log;
 
 public class CyrovoApplication extends Application {
@@ -14,6 +16,7 @@ public class CyrovoApplication extends Application {
 
     // We don't care about null values since null means it's not checked.
     private Boolean isTablet;
+    private RequestQueue requestQueue;
 
     /**
      * Returns null until onCreate has run.
@@ -43,6 +46,16 @@ public class CyrovoApplication extends Application {
         // Debuggable builds log at level 3, others at 0. A failed package lookup leaves the
         // non-debug level.
         Log.setLogLevel(isDebugLogMode ? 3 : 0);
+    }
+
+    /**
+     * The app's one Volley queue, started on first use; its threads serve every screen and list row.
+     */
+    public synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     public boolean isTablet() {

@@ -2,6 +2,7 @@ package com.cyrovo.android.dialog;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -40,6 +41,18 @@ public class BaseDialogFragment extends DialogFragment {
     public boolean isShowing() {
         Dialog dialog = getDialog();
         return showRequested || (dialog != null && dialog.isShowing());
+    }
+
+    /**
+     * The app's dialogs keep their texts and listeners in fields, which the system cannot rebuild: one
+     * it recreates from saved state closes instead of showing empty.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -39,6 +39,9 @@ public class AdvFlowController {
             @Override
             public void requestDidResponseWithSuccess(AdvVideoDataResponse result) {
                 fragment.showLoadingDialog(false);
+                if (fragment.getActivity() == null) {
+                    return; // the screen was left while waiting
+                }
                 // Only a non-empty result list leads to the auctions screen. A null response, a
                 // null list or an empty list falls back to the proposal page.
                 if (result != null && result.getResultObj() != null && result.getResultObj().size() != 0) {
@@ -52,6 +55,9 @@ public class AdvFlowController {
             public void requestDidResponseWithError(ResponseError error) {
                 // An error also falls back to the proposal page after the loader is hidden.
                 fragment.showLoadingDialog(false);
+                if (fragment.getActivity() == null) {
+                    return;
+                }
                 loadMakePropPage(content);
             }
         });

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.cyrovo.android.R;
+import com.cyrovo.android.application.CyrovoApplication;
 import com.cyrovo.android.network.workflows.interfaces.RequestListener;
 import com.cyrovo.android.network.workflows.interfaces.ResponseError;
 import com.cyrovo.android.network.workflows.request.GetVideoDetailRequest;
@@ -55,10 +55,10 @@ public class AuctionListBodyItemHolder extends RecyclerView.ViewHolder {
 	public AuctionListBodyItemHolder(View v) {
 		super(v);
 		
-		// Initializes the Volley request queue
-        mRequestQueue = Volley.newRequestQueue(v.getContext());
-        // Each holder builds its own Volley queue and an in-memory cache of at most 10 bitmaps, so
-        // cached images are not shared between rows.
+		// The app's Volley request queue
+        mRequestQueue = CyrovoApplication.getInstance().getRequestQueue();
+        // Each holder has its own in-memory cache of at most 10 bitmaps, so cached images are not
+        // shared between rows.
         mImageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache() {
            private final LruCache<String,Bitmap> mCache = new LruCache<String,Bitmap>(10);
             public void putBitmap(String url, Bitmap bitmap) {
@@ -102,15 +102,17 @@ public class AuctionListBodyItemHolder extends RecyclerView.ViewHolder {
 		list_element_body_adv_info.setText(advInfo);
 		
 		//get video infos
+		list_element_body_video_name.setText("");
+		list_element_body_video_thumb.setImageUrl(null, mImageLoader);
 		GetVideoDetailRequest getVideoDetailRequest = new GetVideoDetailRequest(context);
 		// A detail request is sent on every bind. Errors are ignored, so the name and thumbnail
-		// stay as they were.
+		// stay empty; an answer for an item this row no longer shows is dropped.
 		getVideoDetailRequest.setVideoId(data.getIdSource());
 		getVideoDetailRequest.setListener(new RequestListener<VideoResponse>() {
 			
 			@Override
 			public void requestDidResponseWithSuccess(VideoResponse result) {
-				if(result != null && result.getResultObj() != null){
+				if(result != null && result.getResultObj() != null && AuctionListBodyItemHolder.this.data == data){
 					Video video = result.getResultObj();
 					
 					list_element_body_video_thumb.setImageUrl(video.getStreamUrlThumbnail(), mImageLoader);

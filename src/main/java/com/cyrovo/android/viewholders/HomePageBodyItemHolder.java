@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.cyrovo.android.R;
 import com.cyrovo.android.application.CyrovoApplication;
 import com.cyrovo.android.network.workflows.interfaces.AdvVideoNotifier;
@@ -57,10 +56,10 @@ public class HomePageBodyItemHolder extends AbstractMainMenuViewHolder {
 	public HomePageBodyItemHolder(View v) {
 		super(v);
 		
-		// Initializes the Volley request queue
-        mRequestQueue = Volley.newRequestQueue(v.getContext());
-        // Per-holder Volley queue and a 10-entry bitmap cache, so identical URLs in different rows
-        // are cached in memory separately.
+		// The app's Volley request queue
+        mRequestQueue = CyrovoApplication.getInstance().getRequestQueue();
+        // A per-holder 10-entry bitmap cache, so identical URLs in different rows are cached in
+        // memory separately.
         mImageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache() {
            private final LruCache<String,Bitmap> mCache = new LruCache<String,Bitmap>(10);
             public void putBitmap(String url, Bitmap bitmap) {

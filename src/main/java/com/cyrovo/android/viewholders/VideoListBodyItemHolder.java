@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.cyrovo.android.R;
 import com.cyrovo.android.application.CyrovoApplication;
 import com.cyrovo.android.network.workflows.interfaces.AdvVideoNotifier;
@@ -44,12 +43,12 @@ public class VideoListBodyItemHolder extends AbstractVideoListHolder {
     }
 
     /**
-     * Each holder builds its own Volley request queue and image cache, so nothing here is shared
-     * with other holders.
+     * Each holder builds its own image cache, on the app's Volley request queue, so no cached
+     * image is shared with other holders.
      */
     public VideoListBodyItemHolder(View v) {
         super(v);
-        mRequestQueue = Volley.newRequestQueue(v.getContext());
+        mRequestQueue = CyrovoApplication.getInstance().getRequestQueue();
         mImageLoader = new ImageLoader(mRequestQueue,
                 new ImageLoader.ImageCache() {
                     // LruCache counts entries unless sizeOf is overridden, so this keeps at most
@@ -114,6 +113,7 @@ public class VideoListBodyItemHolder extends AbstractVideoListHolder {
 
 
         // The visit count also goes in the length view, which is hidden when there is no count.
+        this.video_list_element_body_video_length.setVisibility(View.VISIBLE);
         if (this.data.getVisitCount() != null)
             this.video_list_element_body_video_length.setText(this.data.getVisitCount().toString()+" "+
                       CyrovoApplication.getInstance().getString(R.string.ui_text_video_player_label_visit));

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.cyrovo.android.R;
 import com.cyrovo.android.application.CyrovoApplication;
 import com.cyrovo.android.managers.preferences.PreferencesManager;
@@ -46,12 +45,12 @@ public class VideoListIHeaderItemHolder extends AbstractVideoListHolder {
     }
 
     /**
-     * Like the body holder, this creates a private Volley queue and a cache of at most 10 bitmaps.
+     * Like the body holder, this uses the app's Volley queue and a cache of at most 10 bitmaps.
      * LruCache counts entries by default.
      */
     public VideoListIHeaderItemHolder(View v) {
         super(v);
-        mRequestQueue = Volley.newRequestQueue(v.getContext());
+        mRequestQueue = CyrovoApplication.getInstance().getRequestQueue();
         mImageLoader = new ImageLoader(mRequestQueue,
                 new ImageLoader.ImageCache() {
                     private final LruCache<String, Bitmap> mCache = new LruCache<String, Bitmap>(10);
@@ -109,6 +108,7 @@ public class VideoListIHeaderItemHolder extends AbstractVideoListHolder {
         // Binding needs a non-null element, because the fields below are read without a check.
         this.video_list_element_header_video_title.setText(this.data.getVideoTitle());
         // A null or empty description hides the view instead of showing blank text.
+        this.video_list_element_header_video_decription.setVisibility(View.VISIBLE);
         if (Utility.isNullOrEmpty(this.data.getVideoDescription()))
             this.video_list_element_header_video_decription.setVisibility(View.GONE);
         else

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.cyrovo.android.R;
 import com.cyrovo.android.application.CyrovoApplication;
 import com.cyrovo.android.network.workflows.interfaces.AdvVideoNotifier;
@@ -52,9 +51,9 @@ public class YourVideoBodyItemHolder extends AbstractVideoListHolder {
 
     public YourVideoBodyItemHolder(View v) {
         super(v);
-        // Each holder owns its Volley queue and a URL-keyed cache of at most 10 bitmaps, since
-        // LruCache counts entries by default.
-        mRequestQueue = Volley.newRequestQueue(v.getContext());
+        // Each holder owns a URL-keyed cache of at most 10 bitmaps, since LruCache counts entries
+        // by default; the Volley queue is the app's.
+        mRequestQueue = CyrovoApplication.getInstance().getRequestQueue();
         mImageLoader = new ImageLoader(mRequestQueue,
                 new ImageLoader.ImageCache() {
                     private final LruCache<String, Bitmap> mCache = new LruCache<>(10);
@@ -118,6 +117,7 @@ public class YourVideoBodyItemHolder extends AbstractVideoListHolder {
         this.video_list_element_body_video_info.setText(
                 "" + channelName);
         // Without a visit count, the length view is hidden.
+        this.video_list_element_body_video_length.setVisibility(View.VISIBLE);
         if (this.data.getVisitCount() != null)
             this.video_list_element_body_video_length.setText(this.data.getVisitCount().toString()+" "+
                     CyrovoApplication.getInstance().getString(R.string.ui_text_video_player_label_visit));

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.cyrovo.android.R;
 import com.cyrovo.android.application.CyrovoApplication;
 import com.cyrovo.android.network.workflows.interfaces.AdvVideoNotifier;
@@ -51,9 +50,9 @@ public class YourVideoHeaderItemHolder extends AbstractVideoListHolder {
 
     public YourVideoHeaderItemHolder(View v) {
         super(v);
-        // Each holder gets its own Volley queue and an LruCache of at most 10 bitmaps, counted by
-        // entry.
-        mRequestQueue = Volley.newRequestQueue(v.getContext());
+        // Each holder gets its own LruCache of at most 10 bitmaps, counted by entry, on the app's
+        // Volley queue.
+        mRequestQueue = CyrovoApplication.getInstance().getRequestQueue();
         mImageLoader = new ImageLoader(mRequestQueue,
                 new ImageLoader.ImageCache() {
                     private final LruCache<String, Bitmap> mCache = new LruCache<String, Bitmap>(10);
@@ -114,6 +113,7 @@ public class YourVideoHeaderItemHolder extends AbstractVideoListHolder {
         edit.setVisibility(View.VISIBLE);
         this.video_list_element_header_video_title.setText(this.data.getVideoTitle());
         // A null or empty description hides the view rather than showing blank text.
+        this.video_list_element_header_video_decription.setVisibility(View.VISIBLE);
         if (Utility.isNullOrEmpty(this.data.getVideoDescription()))
             this.video_list_element_header_video_decription.setVisibility(View.GONE);
         else

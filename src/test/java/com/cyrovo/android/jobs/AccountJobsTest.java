@@ -2,6 +2,7 @@ package com.cyrovo.android.jobs;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 
 import com.cyrovo.android.AppJobTest;
 import com.cyrovo.android.R;
@@ -15,6 +16,9 @@ import com.facebook.AccessToken;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import apphost.AppHost;
 import stubserver.StubServer;
@@ -39,7 +43,7 @@ public class AccountJobsTest extends AppJobTest {
 
     /** Job 1 and 2: nothing stored opens Home signed out; the form signs in; the next start signs in by itself. */
     @Test
-    public void signInThenStartSignsInWithStoredCredentials() {
+    public void signInThenStartSignsInWithStoredCredentials() throws Exception {
         host = AppHost.launch();
         assertNull(host.top(HomePageActivity.class).findViewById(R.id.ui_element_your_channel));
 
@@ -53,12 +57,26 @@ public class AccountJobsTest extends AppJobTest {
         host.top(HomePageActivity.class);
         assertNotNull(view(R.id.ui_element_your_channel));
         assertNotEquals(firstToken, storedToken());
+
+        host.rotate();
+        assertEquals(1, ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments().size());
+
+        // The device turns while the splash still waits for a server that does not answer.
+        host.close();
+        int port = server.getPort();
+        server.stop();
+        try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+            host = AppHost.launch(false);
+            host.rotate();
+        }
+        host.top(HomePageActivity.class);
+        server = StubServer.start(port);
     }
 
     /** Job 2: a wrong password shows the server's text and stays; the registration link opens its page; the
      * other button goes on without signing in. */
     @Test
-    public void wrongPasswordShowsTheServersErrorAndRegistrationOpensItsPage() {
+    public void wrongPasswordShowsTheServersErrorAndRegistrationOpensItsPage() throws Exception {
         host = AppHost.launch();
         menu(R.id.action_login);
         host.answerPermissions(true);
@@ -68,6 +86,13 @@ public class AccountJobsTest extends AppJobTest {
         host.top(LoginActivity.class);
         assertTrue(dialogText(), dialogText().contains("The user name or password is incorrect."));
         assertNull(storedToken());
+        clickInDialog(R.id.okBtn);
+
+        int port = server.getPort();
+        server.stop();
+        click(R.id.logInBtnDoLogin);
+        assertTrue(dialogText(), dialogText().contains("An error occurred."));
+        server = StubServer.start(port);
 
         click(R.id.logInUrlCyrovoLink);
         Intent browse = host.externalIntents().get(0).intent;
@@ -80,7 +105,8 @@ public class AccountJobsTest extends AppJobTest {
 
     /** Job 3 and job 1's Facebook branch: the stand-in's token is exchanged at sign-in and at the next start. */
     @Test
-    public void facebookSignInExchangesTheToken() {
+    public void facebookSignInExchangesTheToken() throws Exception {
+        restartServerWith("fb-token-anna", "fb+token/anna&x==");
         host = AppHost.launch();
         menu(R.id.action_login);
         host.answerPermissions(true);
@@ -88,7 +114,7 @@ public class AccountJobsTest extends AppJobTest {
         host.top(LoginActivity.class);
         assertNull(storedToken());
 
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-token-anna", null));
+        AccessToken.setCurrentAccessToken(new AccessToken("fb+token/anna&x==", null));
         click(R.id.fb_login_bn);
         host.top(HomePageActivity.class);
         assertEquals("anna@example.com", stored().getUsername());
@@ -105,6 +131,9 @@ public class AccountJobsTest extends AppJobTest {
     @Test
     public void signOutClearsTheStoredSession() {
         signIn(MARIO, MARIO_PASSWORD);
+        menu(R.id.action_login);
+        host.rotate();
+        assertNull(dialogText());
         menu(R.id.action_login);
         assertTrue(dialogText(), dialogText().contains(MARIO));
         clickInDialog(R.id.okBtn);

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -44,6 +46,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 import apphost.AppHost;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -156,7 +159,7 @@ public class AdvJobsTest extends AppJobTest {
     }
 
     @Test
-    public void askForAdvertising() {
+    public void askForAdvertising() throws Exception {
         host = AppHost.launch();
         tapAdvIcon("Red car race");
         host.top(AdvShowAuctionsActivity.class);
@@ -164,7 +167,7 @@ public class AdvJobsTest extends AppJobTest {
         click(R.id.adv_auctions_list);
         assertEquals(Arrays.asList("Banner - EUR 25.0", "Video - EUR 40.0"), listItems());
         pickInList("Video - EUR 40.0");
-        assertEquals("Video - EUR 40.0 per 48  ore di pubblicazione", text(R.id.adv_auctions_detail));
+        assertEquals("Video - EUR 40.0 per 48 ore di pubblicazione", text(R.id.adv_auctions_detail));
         click(R.id.btnCancel);
 
         tapAdvIcon("Pasta carbonara");
@@ -175,6 +178,18 @@ public class AdvJobsTest extends AppJobTest {
         // Video 6's only ad space (4) is not on offer.
         tapAdvIcon("Chocolate cake");
         host.top(AdvCreateFreeProposalActivity.class);
+
+        // The user leaves Home while the server has not answered yet.
+        host.back();
+        int port = server.getPort();
+        server.stop();
+        try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+            RecyclerView list = view(R.id.recyclerView);
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_home_page_video_element_adv).performClick();
+            host.back();
+        }
+        assertTrue(host.activities().isEmpty());
+        server = StubServer.start(port);
     }
 
     @Test
@@ -268,6 +283,12 @@ public class AdvJobsTest extends AppJobTest {
         click(R.id.btnSavePaymentSystem);
         assertTrue(dialogText(), dialogText().contains("Enter the e-mail address of your PayPal account."));
         assertEquals("mario.pay@example.com", find("paysystems", "idUatPaymentProfile", 1).get("emailpay").getAsString());
+        clickInDialog(R.id.okBtn);
+
+        server.stop();
+        type(R.id.paypalMail, "mario.payouts@example.com");
+        click(R.id.btnSavePaymentSystem);
+        assertTrue(dialogText(), dialogText().contains("An error occurred."));
     }
 
     @Test
@@ -281,6 +302,10 @@ public class AdvJobsTest extends AppJobTest {
         clickInDialog(R.id.okBtn);
         click(R.id.adv_video_list);
         pickInList("Red car race");
+        click(R.id.btnAdvSave);
+        assertTrue(dialogText(), dialogText().contains("Please fill in the field \"Number of views\"."));
+        clickInDialog(R.id.okBtn);
+        type(R.id.adv_duration_nofviews, "99999999999");
         click(R.id.btnAdvSave);
         assertTrue(dialogText(), dialogText().contains("Please fill in the field \"Number of views\"."));
         clickInDialog(R.id.okBtn);
@@ -302,9 +327,9 @@ public class AdvJobsTest extends AppJobTest {
         host.top(AdvShowAuctionsActivity.class);
         assertEquals(0, server.getData().getAsJsonArray("proposals").size());
 
-        // Signed in now, but with nothing attached: the server takes no proposal to payment.
+        // Signed in now, but with nothing attached: no file is sent and no proposal goes to payment.
         click(R.id.btnSendProp);
-        assertTrue(dialogText(), dialogText().contains("No file was sent."));
+        assertTrue(dialogText(), dialogText().contains("Attach an image or a video"));
         clickInDialog(R.id.okBtn);
         assertNoLoader();
         host.top(AdvShowAuctionsActivity.class);
@@ -319,7 +344,7 @@ public class AdvJobsTest extends AppJobTest {
         type(R.id.adv_create_prop_name, "Anna");
         type(R.id.adv_create_prop_number, "100");
         click(R.id.btnSendProp);
-        assertTrue(dialogText(), dialogText().contains("Enter the price."));
+        assertTrue(dialogText(), dialogText().contains("Please fill in the field \"Price\"."));
         clickInDialog(R.id.okBtn);
         host.top(AdvCreateFreeProposalActivity.class);
         assertEquals(0, server.getData().getAsJsonArray("proposals").size());

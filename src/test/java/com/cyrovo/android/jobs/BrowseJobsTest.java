@@ -1,8 +1,10 @@
 package com.cyrovo.android.jobs;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -94,8 +96,8 @@ public class BrowseJobsTest extends AppJobTest {
         pull();
         assertEquals(host.top().getString(R.string.error_generic) + "\nOk\n", dialogText());
         assertFalse(((SwipeRefreshLayout) view(R.id.swipeContainer)).isRefreshing());
-        // The header with its cards stays.
-        assertEquals(1, ((RecyclerView) view(R.id.recyclerView)).getAdapter().getItemCount());
+        // The list shown stays.
+        assertEquals(TOP, titles());
 
         server = StubServer.start(port);
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
@@ -103,6 +105,11 @@ public class BrowseJobsTest extends AppJobTest {
         pull();
         assertNull(dialogText());
         assertEquals(TOP, titles());
+        // With no fix yet, Home still waits for one; leaving Home ends that.
+        LocationManager location = (LocationManager) host.top().getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(location).getLocationUpdateListeners().isEmpty());
+        host.back();
+        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
         // The granted answer was kept: a new Home does not ask.
         host = AppHost.launch();
         assertNull(shadowOf(host.top()).getLastRequestedPermission());

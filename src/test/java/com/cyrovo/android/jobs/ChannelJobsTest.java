@@ -204,12 +204,18 @@ public class ChannelJobsTest extends AppJobTest {
     }
 
     @Test
-    public void seriesWithoutTitleIsRefused() {
+    public void seriesWithoutTitleOrCategoryIsRefused() throws Exception {
+        // Mario Live's category is not among the server's categories.
+        restartServerWith("\"Idcat1\": 1,", "\"Idcat1\": 9,");
         signIn(MARIO, MARIO_PASSWORD);
         click(R.id.ui_element_yours_series);
         type(R.id.cyrovo_series_title, "");
         click(R.id.btnSaveSeriesData);
         assertTrue(dialogText(), dialogText().contains("Please fill in the field \"Title\"."));
+        clickInDialog(R.id.okBtn);
+        type(R.id.cyrovo_series_title, "Mario Live again");
+        click(R.id.btnSaveSeriesData);
+        assertTrue(dialogText(), dialogText().contains("Please fill in the field \"Category\"."));
         assertEquals("Mario Live", server.getData().getAsJsonArray("series").get(0).getAsJsonObject().get("StreamName").getAsString());
     }
 

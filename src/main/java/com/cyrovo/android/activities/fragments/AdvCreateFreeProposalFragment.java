@@ -61,6 +61,7 @@ public class AdvCreateFreeProposalFragment extends BaseMenuFragment {
         adv_create_prop_number_label = (TextView) v.findViewById(R.id.adv_create_prop_number_label);
         adv_create_prop_type = (EditText) v.findViewById(R.id.adv_create_prop_type);
 
+        types.clear();
         types.add("Banner");
         types.add("Video");
 
@@ -128,6 +129,8 @@ public class AdvCreateFreeProposalFragment extends BaseMenuFragment {
             propRequest.setAmount(result);
         } catch (ParseException e) {
             e.printStackTrace();
+            showErrorMessage(String.format(getString(R.string.missing_required_field), getString(R.string.hint_adv_price)));
+            return;
         }
         // The type sent is the visible text, which is always one of the entries in types or the
         // initial "Banner".

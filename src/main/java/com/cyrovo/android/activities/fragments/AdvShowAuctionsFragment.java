@@ -288,7 +288,11 @@ public class AdvShowAuctionsFragment extends BaseMenuFragment {
                             // callback stored.
                             advUploadFileRequest.setVideo(readFile(new File(mediaFilePath)));
                         } catch (Exception e) {
+                            // No file picked, or it cannot be read: nothing is uploaded.
                             e.printStackTrace();
+                            showLoadingDialog(false);
+                            showErrorMessage(getString(R.string.layout_add_file));
+                            return;
                         }
                         advUploadFileRequest.setListener(new RequestListener<AdvMakeProposalResponse>() {
                             @Override

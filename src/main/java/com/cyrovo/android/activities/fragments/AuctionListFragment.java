@@ -139,8 +139,7 @@ public class AuctionListFragment extends BaseMenuFragment{
                 @Override
                 public void requestDidResponseWithError(ResponseError error) {
                     showLoadingDialog(false);
-
-
+                    showErrorMessage(error.getErrorDescription());
                 }
             });
             // The dialog is shown before execute, and both callbacks hide it.
@@ -203,9 +202,11 @@ public class AuctionListFragment extends BaseMenuFragment{
 
     private void retrieveAuctionList() {
         UserInfo userInfo = PreferencesManager.getInstance().getCyrovoPreferences(getActivity()).getUserInfo();
-        // Missing user info means no request and no loading dialog.
-        if (userInfo != null) {
+        // Missing user info or channel means no request and no loading dialog; a pull's spinner stops.
+        if (userInfo != null && userInfo.getChannel() != null) {
             getAuctionList( userInfo.getChannel());
+        } else {
+            swipeContainer.setRefreshing(false);
         }
     }
 

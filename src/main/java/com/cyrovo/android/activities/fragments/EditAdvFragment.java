@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.cyrovo.android.R;
+import com.cyrovo.android.application.CyrovoApplication;
 import com.cyrovo.android.adapters.ListArrayAdapter;
 import com.cyrovo.android.dialog.GenericDialog;
 import com.cyrovo.android.dialog.ListDialog;
@@ -85,7 +85,7 @@ public class EditAdvFragment extends BaseMenuFragment {
         // use them unguarded. This branch only shows a dialog that closes the activity.
         if (userInfo != null && userInfo.getChannel() != null) {
             // Instantiate the RequestQueue.
-            mRequestQueue = Volley.newRequestQueue(view.getContext());
+            mRequestQueue = CyrovoApplication.getInstance().getRequestQueue();
             mImageLoader = new ImageLoader(mRequestQueue,
                     new ImageLoader.ImageCache() {
                         // No sizeOf override, so the limit of 10 counts bitmaps, not bytes.
@@ -279,17 +279,24 @@ public class EditAdvFragment extends BaseMenuFragment {
             advData.setIsProducer(true);
             advData.setEmailAuction(userInfo.getUsername());
             // Goal and start price get the same value. BigDecimal needs plain decimal text such as
-            // "12.50"; the check above only rejects blank text.
-            advData.setPrezzoGoal(new BigDecimal(adv_price.getText().toString()));
-            advData.setPrezzoStart(new BigDecimal(adv_price.getText().toString()));
-            // Exactly one of impressions / hourDuration is sent. The other is nulled so an ad that
-            // changed type does not keep the old figure.
-            if (adv_type_banner.isChecked()) {
-                advData.setImpressions(Integer.parseInt(adv_duration_nofviews.getText().toString()));
-                advData.setHourDuration(null);
-            } else {
-                advData.setHourDuration(Integer.parseInt(adv_duration_nofviews.getText().toString()));
-                advData.setImpressions(null);
+            // "12.50"; text that is not a number is asked for again like a missing field.
+            String field = this.getString(R.string.hint_adv_price);
+            try {
+                advData.setPrezzoGoal(new BigDecimal(adv_price.getText().toString()));
+                advData.setPrezzoStart(new BigDecimal(adv_price.getText().toString()));
+                field = this.getString(adv_type_banner.isChecked() ? R.string.hint_adv_number_of_views : R.string.hint_adv_duration);
+                // Exactly one of impressions / hourDuration is sent. The other is nulled so an ad that
+                // changed type does not keep the old figure.
+                if (adv_type_banner.isChecked()) {
+                    advData.setImpressions(Integer.parseInt(adv_duration_nofviews.getText().toString()));
+                    advData.setHourDuration(null);
+                } else {
+                    advData.setHourDuration(Integer.parseInt(adv_duration_nofviews.getText().toString()));
+                    advData.setImpressions(null);
+                }
+            } catch (NumberFormatException e) {
+                showErrorMessage(String.format(getString(R.string.missing_required_field), field));
+                return;
             }
 
             // The cast holds because checkRequiredField already confirmed the tag is a Video.

@@ -700,6 +700,10 @@ public class EditVideoDataFragment extends BaseMenuFragment {
                                 genericDialog.showOnlyOnce(getFragmentManager(), "INFOTAG");
                             }
                         }
+                    } else if (checkServerResponse(result)) {
+                        // A new video whose saved data did not come back cannot go on to its file.
+                        showLoadingDialog(false);
+                        showErrorMessage(null);
                     }
 
                 }

@@ -18,8 +18,8 @@ import android.widget.EditText;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.cyrovo.android.R;
+import com.cyrovo.android.application.CyrovoApplication;
 import com.cyrovo.android.activities.EditYourChannelActivity;
 import com.cyrovo.android.activities.GalleryPickActivity;
 import com.cyrovo.android.activities.HomePageActivity;
@@ -155,9 +155,9 @@ public class EditYourChannelFragment extends BaseMenuFragment {
             categoryContainer = view.findViewById(R.id.categoryContainer);
             subCategoryContainer = view.findViewById(R.id.subCategoryContainer);
 
-            // A new request queue is created each time the view is built, and it backs only this
-            // fragment's image loader.
-            mRequestQueue = Volley.newRequestQueue(view.getContext());
+            // The app's request queue backs this fragment's image loader, made each time the view
+            // is built.
+            mRequestQueue = CyrovoApplication.getInstance().getRequestQueue();
             mImageLoader = new ImageLoader(mRequestQueue,
                     new ImageLoader.ImageCache() {
                         private final LruCache<String, Bitmap>

@@ -600,7 +600,8 @@ public class EditYourSeriesFragment extends BaseMenuFragment {
 
         if (selectedSeries != null) {
             if (!checkRequiredField(cyrovo_series_title.getText().toString(), getString(R.string.ui_channel_image_owner_data_title))) {
-                if (!checkRequiredField(videoSeries.getTag(), Series.class, "Serie")) {
+                if (!checkRequiredField(videoSeries.getTag(), Series.class, "Serie")
+                        && !checkRequiredField(cyrovo_series_category.getTag(), CompactCategory.class, getString(R.string.layout_category_hint))) {
 
                     CompactCategory category = (CompactCategory) cyrovo_series_category.getTag();
                     selectedSeries.setSeriesCategoryId(category.getCategoryId());

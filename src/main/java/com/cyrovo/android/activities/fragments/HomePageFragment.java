@@ -200,6 +200,13 @@ public class HomePageFragment extends BaseMenuFragment implements HomePageElemen
       getUserLocation();
    }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A location request still waiting for its first fix ends with the screen.
+        locationManager.removeUpdates(locationListener);
+    }
+
     private void getUserLocation() {
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             Location location = null;

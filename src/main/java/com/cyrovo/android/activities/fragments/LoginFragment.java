@@ -151,6 +151,9 @@ public class LoginFragment extends BaseFragment {
         cyrovoLoginRequest.setListener(new RequestListener<UserTokenResponse>() {
             @Override
             public void requestDidResponseWithSuccess(UserTokenResponse result) {
+                if (getActivity() == null) {
+                    return; // the login screen was left or rebuilt while waiting
+                }
                 if (result != null && result.getUserToken() != null
                         && !Utility.isNullOrEmpty(result.getUserToken().getUserName())) {
                     String username = result.getUserToken().getUserName();
@@ -186,6 +189,9 @@ public class LoginFragment extends BaseFragment {
         cyrovoLoginRequest.setListener(new RequestListener<UserTokenResponse>() {
             @Override
             public void requestDidResponseWithSuccess(UserTokenResponse result) {
+                if (getActivity() == null) {
+                    return; // the login screen was left or rebuilt while waiting
+                }
                 if (result != null && result.getUserToken() != null) {
                     String username = logInUserName.getText().toString();
                     String password = logInUserPwd.getText().toString();
@@ -216,6 +222,9 @@ public class LoginFragment extends BaseFragment {
         getChannelRequest.setListener(new RequestListener<ChannelResponse>() {
             @Override
             public void requestDidResponseWithSuccess(ChannelResponse result) {
+                if (getActivity() == null) {
+                    return; // the login screen was left or rebuilt while waiting
+                }
                 if (result != null && result.getResultObj() != null) {
                     //Aggiungo le informazioni del canale all'utente
                     UserInfo userInfo = PreferencesManager.getInstance().
@@ -229,6 +238,9 @@ public class LoginFragment extends BaseFragment {
 
             @Override
             public void requestDidResponseWithError(ResponseError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 enterApp();
             }
         });

@@ -22,7 +22,8 @@ import com.cyrovo.android.utils.Utility;
 
 /**
  * Decides at startup how to sign in. Every success and error path ends in enterApp, so the splash
- * always leaves once the requests answer, even when login fails.
+ * always leaves once the requests answer, even when login fails; an answer that comes after the
+ * splash was left or rebuilt is dropped.
  */
 public class SplashFragment extends BaseFragment {
 
@@ -59,6 +60,9 @@ private static final int REQUEST_CAMERA_PERMISSION = 102;
         loginRequest.setListener( new RequestListener<UserTokenResponse>() {
             @Override
             public void requestDidResponseWithSuccess(UserTokenResponse result) {
+                if (getActivity() == null) {
+                    return; // the splash was left or rebuilt while waiting
+                }
                 if ( result != null && result.getUserToken() != null ) {
                     String username = inputUserInfo.getUsername();
                     String password = inputUserInfo.getPassword();
@@ -76,6 +80,9 @@ private static final int REQUEST_CAMERA_PERMISSION = 102;
 
             @Override
             public void requestDidResponseWithError(ResponseError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 enterApp();
             }
         });
@@ -89,6 +96,9 @@ private static final int REQUEST_CAMERA_PERMISSION = 102;
         request.setListener(new RequestListener<UserTokenResponse>() {
             @Override
             public void requestDidResponseWithSuccess(UserTokenResponse result) {
+                if (getActivity() == null) {
+                    return; // the splash was left or rebuilt while waiting
+                }
                 if ( result != null && result.getUserToken() != null && !Utility.isNullOrEmpty(result.getUserToken().getUserName())) {
                     String username = result.getUserToken().getUserName();
                     // Facebook logins store no password, so on the next launch the credential
@@ -109,6 +119,9 @@ private static final int REQUEST_CAMERA_PERMISSION = 102;
 
             @Override
             public void requestDidResponseWithError(ResponseError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Utility.cleanUpLogins(true);
                 enterApp();
             }
@@ -123,6 +136,9 @@ private static final int REQUEST_CAMERA_PERMISSION = 102;
         getChannelRequest.setListener(new RequestListener<ChannelResponse>() {
             @Override
             public void requestDidResponseWithSuccess(ChannelResponse result) {
+                if (getActivity() == null) {
+                    return; // the splash was left or rebuilt while waiting
+                }
                 if ( result != null && result.getResultObj() != null ) {
                     // Reads back the UserInfo the login callback just saved and adds the channel
                     // to it. This relies on setUserInfo having run before getChannelInfo.
@@ -137,6 +153,9 @@ private static final int REQUEST_CAMERA_PERMISSION = 102;
 
             @Override
             public void requestDidResponseWithError(ResponseError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 enterApp();
             }
         });

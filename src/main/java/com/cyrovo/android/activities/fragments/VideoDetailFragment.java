@@ -35,8 +35,8 @@ import android.widget.VideoView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.cyrovo.android.R;
+import com.cyrovo.android.application.CyrovoApplication;
 import com.cyrovo.android.activities.VideoDetailActivity;
 import com.cyrovo.android.adapters.ChannelVideoListElementsAdapter;
 import com.cyrovo.android.decorators.HomePageLinearDividerItemDecoration;
@@ -104,7 +104,7 @@ public class VideoDetailFragment extends BaseMenuFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_video_detail, container, false);
 
-    mRequestQueue = Volley.newRequestQueue(view.getContext());
+    mRequestQueue = CyrovoApplication.getInstance().getRequestQueue();
     mImageLoader = new ImageLoader(mRequestQueue, new ImageLoader.ImageCache() {
       // With the default sizeOf, this cache holds at most 10 bitmaps, keyed by URL, whatever their
       // pixel size.
@@ -472,9 +472,12 @@ public class VideoDetailFragment extends BaseMenuFragment {
           if (result != null) {
             if (result.getResultObj() != null) {
               getChannelVideoList(result.getResultObj());
+              return;
             }
           }
         }
+        // No channel, so no list request to stop the spinner.
+        swipeContainer.setRefreshing(false);
       }
 
       @Override

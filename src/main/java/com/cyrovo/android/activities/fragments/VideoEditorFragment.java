@@ -220,6 +220,8 @@ public class VideoEditorFragment extends BaseMenuFragment implements OnVideoEdit
                         @Override
                         public void onSuccess(String message) {
                             showLoadingDialog(false);
+                            // Only a cut that FFmpeg finished goes on to the next screen.
+                            postVideo(saveFile);
                         }
 
                         @Override
@@ -227,9 +229,6 @@ public class VideoEditorFragment extends BaseMenuFragment implements OnVideoEdit
                             long endtime = System.currentTimeMillis();
                             Log.d(LOG_TAG, "FFMPEG onFinish elapsed[" + (endtime-starttime) + "]");
                             showLoadingDialog(false);
-                            // onFinish follows both onSuccess and onFailure, so the next screen is
-                            // opened with saveFile in either case.
-                            postVideo(saveFile);
                         }
                     });
                 } catch (FFmpegCommandAlreadyRunningException e) {

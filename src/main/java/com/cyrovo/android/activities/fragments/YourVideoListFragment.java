@@ -106,7 +106,7 @@ public class YourVideoListFragment extends BaseMenuFragment {
     }
 
     /**
-     * With a null channel nothing is sent and neither callback runs.
+     * With a null channel nothing is sent, neither callback runs and a pull's spinner stops.
      */
     private void getChannelVideoList(Channel channel) {
         if(channel != null) {
@@ -144,6 +144,8 @@ public class YourVideoListFragment extends BaseMenuFragment {
             });
 
             getChannelVideoListRequest.execute();
+        } else {
+            swipeContainer.setRefreshing(false);
         }
     }
 

@@ -283,6 +283,8 @@ public class NetworkOperation <T,S> {
 					}
 		        } catch(Exception e) {
 		            e.printStackTrace();
+		            // A timeout, a lost connection or an unreadable answer is reported as an error.
+		            error = new ResponseError(1, CyrovoApplication.getInstance().getString(R.string.error_generic_server), "");
 		        } finally {
 					// Makes sure that the InputStream is closed after the app is
 					// finished using it.

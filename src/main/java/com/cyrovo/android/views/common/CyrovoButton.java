@@ -26,6 +26,7 @@ public class CyrovoButton extends Button {
 
     public CyrovoButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(attrs);
     }
 
     private void init(AttributeSet attrs) {

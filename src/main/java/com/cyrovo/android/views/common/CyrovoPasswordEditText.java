@@ -158,7 +158,7 @@ public class CyrovoPasswordEditText extends RelativeLayout {
             // last character.
             editText.setTransformationMethod(null);
             if (null != mOnPasswordDisplayListener) {
-                mOnPasswordDisplayListener.onPasswordHide();
+                mOnPasswordDisplayListener.onPasswordShow();
             }
             editText.setSelection(editText.getText().length());
         }
@@ -170,7 +170,7 @@ public class CyrovoPasswordEditText extends RelativeLayout {
             showPasswordButton.setImageResource(R.drawable.ic_hide_pwd);
             editText.setTransformationMethod(new PasswordTransformationMethod());
             if (null != mOnPasswordDisplayListener) {
-                mOnPasswordDisplayListener.onPasswordShow();
+                mOnPasswordDisplayListener.onPasswordHide();
             }
             editText.setSelection(editText.getText().length());
         }

@@ -84,7 +84,7 @@ public class UserInfo extends AbstractPrefs {
 		.append("{username [")
 		.append(username)
 		.append("], password [")
-		.append(password)
+		.append(password == null ? null : "***")
 		.append("]}").toString();
 
 		return result;

@@ -1,6 +1,7 @@
 package com.cyrovo.android.network.workflows.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.cyrovo.android.network.workflows.NetworkOperation;
 import com.cyrovo.android.network.workflows.interfaces.NetworkAbstractRequest;
@@ -19,9 +20,9 @@ public class GetLocalAccesTokenRequest extends NetworkAbstractRequest<RequestLis
 
     @Override
     public String getUrl() {
-        // The parameters go in the query string built here, so both setters must run before
-        // getUrl. A field that is still null is written as "null".
-        return baseUrlPrefix + "account/ObtainLocalAccessToken?provider=" + provider + "&externalaccesstoken=" + externalAccessToken;
+        // The parameters go in the query string built here, encoded, so both setters must run
+        // before getUrl. A field that is still null is written as "null".
+        return baseUrlPrefix + "account/ObtainLocalAccessToken?provider=" + Uri.encode(provider) + "&externalaccesstoken=" + Uri.encode(externalAccessToken);
     }
 
     @Override

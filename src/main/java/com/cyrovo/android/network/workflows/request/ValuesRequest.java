@@ -5,18 +5,16 @@ import android.content.Context;
 import com.cyrovo.android.network.workflows.NetworkOperation;
 import com.cyrovo.android.network.workflows.interfaces.NetworkAbstractRequest;
 import com.cyrovo.android.network.workflows.interfaces.RequestListener;
-import com.cyrovo.android.objects.businnessObjects.serverObjects.UserTokenResponse;
 import com.cyrovo.android.objects.businnessObjects.serverObjects.ValuesResponse;
 
 /**
- * GET to "Values" with no parameter or body. The reply is parsed as UserTokenResponse, the class
- * handed to super, not ValuesResponse.
+ * GET to "Values" with no parameter or body. The reply is parsed as ValuesResponse.
  */
-public class ValuesRequest extends NetworkAbstractRequest<RequestListener<ValuesResponse>, UserTokenResponse>
+public class ValuesRequest extends NetworkAbstractRequest<RequestListener<ValuesResponse>, ValuesResponse>
 {
     public ValuesRequest(Context context)
     {
-        super(context, UserTokenResponse.class);
+        super(context, ValuesResponse.class);
     }
 
     @Override

@@ -383,7 +383,7 @@ public final class AdvVideoData implements Serializable {
      * "Banner - EUR 10.50 per 1000 visualizzazioni".
      */
     public String getLongDesc() {
-        return (isImpression ? "Banner" : "Video") + " - " + valuta.trim() + " " + prezzoGoal + " per " + (isImpression ? impressions : hourDuration) + " " + (isImpression ? "visualizzazioni" : " ore di pubblicazione");
+        return (isImpression ? "Banner" : "Video") + " - " + valuta.trim() + " " + prezzoGoal + " per " + (isImpression ? impressions : hourDuration) + " " + (isImpression ? "visualizzazioni" : "ore di pubblicazione");
     }
 
     /**
