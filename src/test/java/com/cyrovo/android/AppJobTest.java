@@ -25,6 +25,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -70,6 +72,19 @@ public abstract class AppJobTest {
         int port = server.getPort();
         server.stop();
         server = StubServer.start(port, seed);
+    }
+
+    /**
+     * Runs steps while the server's port takes connections and never answers, as a hung server does: a
+     * request waits for the app's read timeout. The server starts again afterwards.
+     */
+    protected void whileServerIsSilent(Runnable steps) throws IOException {
+        int port = server.getPort();
+        server.stop();
+        try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+            steps.run();
+        }
+        server = StubServer.start(port);
     }
 
     /** Starts the app and signs in from Home's account button with the login form; Home is then on top. */

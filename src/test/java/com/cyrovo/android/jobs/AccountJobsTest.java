@@ -17,8 +17,6 @@ import com.facebook.AccessToken;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 import apphost.AppHost;
 import stubserver.StubServer;
@@ -63,14 +61,11 @@ public class AccountJobsTest extends AppJobTest {
 
         // The device turns while the splash still waits for a server that does not answer.
         host.close();
-        int port = server.getPort();
-        server.stop();
-        try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+        whileServerIsSilent(() -> {
             host = AppHost.launch(false);
             host.rotate();
-        }
+        });
         host.top(HomePageActivity.class);
-        server = StubServer.start(port);
     }
 
     /** Job 2: a wrong password shows the server's text and stays; the registration link opens its page; the

@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -46,7 +44,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 
 import apphost.AppHost;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -181,15 +178,12 @@ public class AdvJobsTest extends AppJobTest {
 
         // The user leaves Home while the server has not answered yet.
         host.back();
-        int port = server.getPort();
-        server.stop();
-        try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+        whileServerIsSilent(() -> {
             RecyclerView list = view(R.id.recyclerView);
             list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_home_page_video_element_adv).performClick();
             host.back();
-        }
+        });
         assertTrue(host.activities().isEmpty());
-        server = StubServer.start(port);
     }
 
     @Test
