@@ -9,7 +9,7 @@ public final class ActivityLauncher {
     /**
      * Opens EditYourChannelActivity from the given activity. A null activity is ignored.
      */
-    public static void launchADVActivity(Activity activity) {
+    public static void launchYourChannelActivity(Activity activity) {
         if (activity != null) {
             Intent intent = new Intent(activity, EditYourChannelActivity.class);
             activity.startActivity(intent);

@@ -495,7 +495,7 @@ public class HomePageFragment extends BaseMenuFragment implements HomePageElemen
                     break;
                 }
                 case YOUR_CHANNEL: {
-                    ActivityLauncher.launchADVActivity(getActivity());
+                    ActivityLauncher.launchYourChannelActivity(getActivity());
                     break;
                 }
                 case YOUR_SERIES: {
