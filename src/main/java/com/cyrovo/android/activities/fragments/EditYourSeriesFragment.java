@@ -336,7 +336,7 @@ public class EditYourSeriesFragment extends BaseMenuFragment {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     ListArrayAdapter<CompactCategory> adapter = (ListArrayAdapter<CompactCategory>) adapterView.getAdapter();
-                    CompactCategory obj = (CompactCategory) adapter.getItem(i);
+                    CompactCategory obj = adapter.getItem(i);
                     setSelectedCategory(obj);
 
                     // Reads the field at click time, which then points to this same dialog.
@@ -457,7 +457,7 @@ public class EditYourSeriesFragment extends BaseMenuFragment {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                     ListArrayAdapter<Series> adapter = (ListArrayAdapter<Series>) adapterView.getAdapter();
-                    Series selectedSeries = (Series) adapter.getItem(i);
+                    Series selectedSeries = adapter.getItem(i);
                     setSelectedSeries(selectedSeries);
 
                     if (listDialog != null) {

@@ -41,7 +41,7 @@ public class SelectVideoFragment extends BaseMenuFragment {
         if (bundle != null) {
             isForAdv = bundle.getBoolean("EXTRA_IS_FOR_ADV");
         }
-        View view = (View) inflater
+        View view = inflater
                 .inflate(R.layout.fragment_select_video, container, false);
         FrameLayout preview = (FrameLayout) view.findViewById(R.id.camera_preview);
         View ibGallery = view.findViewById(R.id.ui_element_galleryButton);
