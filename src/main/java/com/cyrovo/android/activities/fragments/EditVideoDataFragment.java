@@ -384,9 +384,7 @@ public class EditVideoDataFragment extends BaseMenuFragment {
                         @Override
                         public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 
-                            Object selectedSeries = ((ListArrayAdapter) a.getAdapter()).getItem(position);
-
-                            CompactSeries obj = (CompactSeries) selectedSeries;
+                            CompactSeries obj = (CompactSeries) ((ListArrayAdapter) a.getAdapter()).getItem(position);
 
                             videoSeries.setText(obj.getSeriesTitle());
                             // The tag holds the chosen CompactSeries, and saveVideo reads it back
@@ -539,8 +537,7 @@ public class EditVideoDataFragment extends BaseMenuFragment {
                 // one. The retriever gives milliseconds; duratasec takes seconds.
                 video.setVideoDurationSecs(Integer.valueOf(duration) / 1000);
 
-                File fileLength = new File(videoFile);
-                video.setVideoFileByteLenght(fileLength.length());
+                video.setVideoFileByteLenght(new File(videoFile).length());
 
                 video.setFileFormat(mimeType);
                 video.setSourceType(ffmpegInfoParser.toString());

@@ -100,7 +100,6 @@ public class SelectVideoFragment extends BaseMenuFragment {
             }
 
             float RATIO_16_9 = (16f / 9f);
-            float videoPreferredAspect = RATIO_16_9;
             MaterialCamera materialCamera = new MaterialCamera(this);
             materialCamera
                     .allowRetry(true)
@@ -117,7 +116,7 @@ public class SelectVideoFragment extends BaseMenuFragment {
                     .videoFrameRate(24)
                     .qualityProfile(5)
                     .videoPreferredHeight(720)
-                    .videoPreferredAspect(videoPreferredAspect)
+                    .videoPreferredAspect(RATIO_16_9)
                     .iconRecord(R.drawable.mcam_action_capture)
                     .iconStop(R.drawable.mcam_action_stop)
                     .iconFrontCamera(R.drawable.mcam_camera_front)

@@ -133,7 +133,6 @@ public class VideoEditorFragment extends BaseMenuFragment implements OnVideoEdit
                     File video = new File(path);
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(getActivity(), Uri.fromFile(video));
-                    boolean doTrim = dotrim;
 
                     // If the selection covers the whole video, post the original file without running FFmpeg
                     if ( !dotrim) {
