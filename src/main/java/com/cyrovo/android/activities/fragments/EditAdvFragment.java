@@ -306,9 +306,9 @@ public class EditAdvFragment extends BaseMenuFragment {
             advData.setImpression(adv_type_banner.isChecked()?true:false);
             advData.setPub(adv_onair.isChecked());
 
-            AdvEditRequest r = new AdvEditRequest(this.getActivity());
-            r.setAdvVideoData(advData);
-            r.setListener(new RequestListener<AdvMakeProposalResponse>() {
+            AdvEditRequest advEditRequest = new AdvEditRequest(this.getActivity());
+            advEditRequest.setAdvVideoData(advData);
+            advEditRequest.setListener(new RequestListener<AdvMakeProposalResponse>() {
                 @Override
                 public void requestDidResponseWithSuccess(AdvMakeProposalResponse result) {
                     Log.d("", "requestDidResponseWithSuccess result[" + result + "]");
@@ -338,7 +338,7 @@ public class EditAdvFragment extends BaseMenuFragment {
                     showErrorMessage(error.getErrorDescription());
                 }
             });
-            r.execute();
+            advEditRequest.execute();
         }
     }
 
@@ -465,9 +465,9 @@ public class EditAdvFragment extends BaseMenuFragment {
      */
     private void getChannelVideoList(final boolean showList) {
         if (channel != null) {
-            GetChannelVideoListRequest r = new GetChannelVideoListRequest(this.getContext());
-            r.setChannelId(channel.getChannelId());
-            r.setListener(new RequestListener<ChannelVideoListResponse>() {
+            GetChannelVideoListRequest getChannelVideoListRequest = new GetChannelVideoListRequest(this.getContext());
+            getChannelVideoListRequest.setChannelId(channel.getChannelId());
+            getChannelVideoListRequest.setListener(new RequestListener<ChannelVideoListResponse>() {
                 @Override
                 public void requestDidResponseWithSuccess(ChannelVideoListResponse result) {
                     Log.d("", "requestDidResponseWithSuccess result[" + result + "]");
@@ -501,7 +501,7 @@ public class EditAdvFragment extends BaseMenuFragment {
             if ( inputVideoId != null && inputVideoId > 0 ) {
                 showLoadingDialog(true);
             }
-            r.execute();
+            getChannelVideoListRequest.execute();
         }
     }
 
