@@ -220,7 +220,7 @@ public class AdvCreateFreeProposalFragment extends BaseMenuFragment {
 
     private void showTypes(List<String> tipi) {
         if(tipi != null) {
-            ListArrayAdapter listaCategoryArrayAdapter = new ListArrayAdapter(getActivity(),tipi);
+            ListArrayAdapter listaTypesArrayAdapter = new ListArrayAdapter(getActivity(),tipi);
 
             // Only one list dialog is kept. A showing one is dismissed before listDialog points to
             // the new one.
@@ -244,7 +244,7 @@ public class AdvCreateFreeProposalFragment extends BaseMenuFragment {
                         listDialog.dismiss();
                     }
                 }
-            }, listaCategoryArrayAdapter, getActivity());
+            }, listaTypesArrayAdapter, getActivity());
             listDialog.showOnlyOnce(getActivity().getSupportFragmentManager(), "LIST_DIALOG");
         }
     }

@@ -437,7 +437,7 @@ public class EditAdvFragment extends BaseMenuFragment {
     private void showVideoList() {
         if (this.elements != null) {
 
-            ListArrayAdapter listaCategoryArrayAdapter = new ListArrayAdapter(this.getActivity(), this.elements);
+            ListArrayAdapter listaVideoArrayAdapter = new ListArrayAdapter(this.getActivity(), this.elements);
 
             if (listDialog != null && listDialog.isShowing()) {
                 listDialog.dismiss();
@@ -454,7 +454,7 @@ public class EditAdvFragment extends BaseMenuFragment {
                         listDialog.dismiss();
                     }
                 }
-            }, listaCategoryArrayAdapter, this.getActivity());
+            }, listaVideoArrayAdapter, this.getActivity());
             listDialog.showOnlyOnce(this.getActivity().getSupportFragmentManager(), "LIST_DIALOG");
         }
     }
