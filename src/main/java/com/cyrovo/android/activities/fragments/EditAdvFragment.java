@@ -189,9 +189,9 @@ public class EditAdvFragment extends BaseMenuFragment {
      * a value for the newly selected type. true means banner (number of views); false means
      * preroll (duration in hours).
      */
-    private void changeTypeLabel(boolean enable) {
+    private void changeTypeLabel(boolean isBanner) {
         adv_duration_nofviews.setText("");
-        if ( enable) {
+        if ( isBanner) {
             this.adv_duration_nofviews_label.setText(this.getString(R.string.ui_text_edit_number_of_views));
             this.adv_duration_nofviews.setHint(this.getString(R.string.hint_adv_number_of_views));
             if (advData != null && advData.getImpressions() != null) {
