@@ -455,10 +455,10 @@ public class VideoDetailFragment extends BaseMenuFragment {
    * id. This runs on creation and on every swipe refresh.
    */
   private void retrieveVideoList() {
-    getChannelId();
+    getChannelById();
   }
 
-  private void getChannelId() {
+  private void getChannelById() {
     GetChannelByIdRequest getChannelByIdRequest = new GetChannelByIdRequest(getActivity());
     // With no element, the channel id is never set on the request.
     if (videoListElementData != null) {
