@@ -55,13 +55,13 @@ public class YourVideoElementsAdapter extends RecyclerView.Adapter<AbstractVideo
             // an event fires. Listeners set after holders exist therefore still receive events.
             itemViewHolder = new YourVideoBodyItemHolder(mainmenuBodyView);
             ((YourVideoBodyItemHolder) itemViewHolder).setVideoClickListener(new VideoClickListenerImpl());
-            ((AbstractVideoListHolder) itemViewHolder).setVideoAdvNotifier(new AdvVideoNotifierImpl());
-            ((AbstractVideoListHolder) itemViewHolder).setVideoShareNotifier(new VideoShareNotifierImpl());
+            itemViewHolder.setVideoAdvNotifier(new AdvVideoNotifierImpl());
+            itemViewHolder.setVideoShareNotifier(new VideoShareNotifierImpl());
         } else {
             View mainmenuHeaderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.your_video_element_header, parent, false);
             itemViewHolder = new YourVideoHeaderItemHolder(mainmenuHeaderView);
-            ((AbstractVideoListHolder) itemViewHolder).setVideoAdvNotifier(new AdvVideoNotifierImpl());
-            ((AbstractVideoListHolder) itemViewHolder).setVideoShareNotifier(new VideoShareNotifierImpl());
+            itemViewHolder.setVideoAdvNotifier(new AdvVideoNotifierImpl());
+            itemViewHolder.setVideoShareNotifier(new VideoShareNotifierImpl());
             ((YourVideoHeaderItemHolder) itemViewHolder).setVideoClickListener(new VideoHeaderClickListenerImpl());
         }
 
