@@ -50,16 +50,16 @@ public class YourVideoElementsAdapter extends RecyclerView.Adapter<AbstractVideo
 
         // Any view type other than 1 gets the header holder.
         if (viewType == 1) {
-            View mainmenuBodyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.your_video_element_body, parent, false);
+            View bodyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.your_video_element_body, parent, false);
             // Each holder gets fresh forwarders that read this adapter's listener fields only when
             // an event fires. Listeners set after holders exist therefore still receive events.
-            itemViewHolder = new YourVideoBodyItemHolder(mainmenuBodyView);
+            itemViewHolder = new YourVideoBodyItemHolder(bodyView);
             ((YourVideoBodyItemHolder) itemViewHolder).setVideoClickListener(new VideoClickListenerImpl());
             itemViewHolder.setVideoAdvNotifier(new AdvVideoNotifierImpl());
             itemViewHolder.setVideoShareNotifier(new VideoShareNotifierImpl());
         } else {
-            View mainmenuHeaderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.your_video_element_header, parent, false);
-            itemViewHolder = new YourVideoHeaderItemHolder(mainmenuHeaderView);
+            View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.your_video_element_header, parent, false);
+            itemViewHolder = new YourVideoHeaderItemHolder(headerView);
             itemViewHolder.setVideoAdvNotifier(new AdvVideoNotifierImpl());
             itemViewHolder.setVideoShareNotifier(new VideoShareNotifierImpl());
             ((YourVideoHeaderItemHolder) itemViewHolder).setVideoClickListener(new VideoHeaderClickListenerImpl());
