@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class ChannelVideoListElementsAdapter extends RecyclerView.Adapter<AbstractVideoListHolder> {
     private ArrayList<VideoListElement> elements;
-    private VideoListener yourVideoListener;
+    private VideoListener videoListener;
     private AdvVideoNotifier advVideoNotifier;
     private ShareVideoNotifier shareVideoNotifier;
 
@@ -93,7 +93,7 @@ public class ChannelVideoListElementsAdapter extends RecyclerView.Adapter<Abstra
     }
 
     public void setVideoListener(VideoListener videoListener) {
-        this.yourVideoListener = videoListener;
+        this.videoListener = videoListener;
     }
 
     public void setAdvVideoNotifier(AdvVideoNotifier advVideoNotifier) {
@@ -111,8 +111,8 @@ public class ChannelVideoListElementsAdapter extends RecyclerView.Adapter<Abstra
     private class VideoClickListenerImpl implements VideoListBodyItemHolder.VideoClickListener {
         @Override
         public void onVideoSelected(VideoListElement data) {
-            if(yourVideoListener != null) {
-                yourVideoListener.onVideoSelected(data);
+            if(videoListener != null) {
+                videoListener.onVideoSelected(data);
             }
         }
     }
@@ -120,8 +120,8 @@ public class ChannelVideoListElementsAdapter extends RecyclerView.Adapter<Abstra
     private class VideoHeaderClickListenerImpl implements VideoListIHeaderItemHolder.VideoClickListener {
         @Override
         public void onEditSelected(VideoListElement data) {
-            if(yourVideoListener != null) {
-                yourVideoListener.onEditSelected(data);
+            if(videoListener != null) {
+                videoListener.onEditSelected(data);
             }
         }
     }

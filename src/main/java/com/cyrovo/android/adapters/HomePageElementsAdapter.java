@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class HomePageElementsAdapter extends RecyclerView.Adapter<AbstractMainMenuViewHolder> {
     private ArrayList<HomePageElement> elements;
-    private VideoListener yourVideoListener;
+    private VideoListener videoListener;
     private AdvVideoNotifier advVideoNotifier;
     private ShareVideoNotifier shareVideoNotifier;
     private AbstractMainMenuViewHolder.MainMenuViewHolderListener mainMenuViewHolderListener;
@@ -111,7 +111,7 @@ public class HomePageElementsAdapter extends RecyclerView.Adapter<AbstractMainMe
     }
 
     public void setVideoListener(VideoListener videoListener) {
-        this.yourVideoListener = videoListener;
+        this.videoListener = videoListener;
     }
 
     public void setAdvVideoNotifier(AdvVideoNotifier advVideoNotifier) {
@@ -125,8 +125,8 @@ public class HomePageElementsAdapter extends RecyclerView.Adapter<AbstractMainMe
     private class VideoClickListenerImpl implements HomePageBodyItemHolder.VideoClickListener {
         @Override
         public void onVideoSelected(VideoListElement data) {
-            if(yourVideoListener != null) {
-                yourVideoListener.onVideoSelected(data);
+            if(videoListener != null) {
+                videoListener.onVideoSelected(data);
             }
         }
     }
