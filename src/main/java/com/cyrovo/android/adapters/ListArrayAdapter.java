@@ -25,10 +25,10 @@ import java.util.List;
  * types the element is.
  */
 public class ListArrayAdapter<T> extends ArrayAdapter<T> {
-    public ListArrayAdapter(Context context, List<T> categorie) {
+    public ListArrayAdapter(Context context, List<T> items) {
         // Resource id 0 is passed because getView inflates its own layout and never uses the
         // ArrayAdapter default.
-        super(context, 0, categorie);
+        super(context, 0, items);
     }
 
     @Override
