@@ -44,9 +44,9 @@ public class YourVideoBodyItemHolder extends AbstractVideoListHolder {
      * at tap time, or null before any bind.
      */
     public interface VideoClickListener {
-        void onVideoSelected(Video videoListElement);
-        void onVideoDelete(Video videoListElement);
-        void onVideoAdvEdit(Video videoListElement);
+        void onVideoSelected(Video video);
+        void onVideoDelete(Video video);
+        void onVideoAdvEdit(Video video);
     }
 
     public YourVideoBodyItemHolder(View v) {

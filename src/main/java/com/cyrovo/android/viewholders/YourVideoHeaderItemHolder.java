@@ -43,9 +43,9 @@ public class YourVideoHeaderItemHolder extends AbstractVideoListHolder {
      * Each callback receives the Video bound at tap time, or null if bindData has not run yet.
      */
     public interface VideoClickListener {
-        void onEditSelected(Video videoListElement);
-        void onVideoDelete(Video videoListElement);
-        void onVideoAdvEdit(Video videoListElement);
+        void onEditSelected(Video video);
+        void onVideoDelete(Video video);
+        void onVideoAdvEdit(Video video);
     }
 
     public YourVideoHeaderItemHolder(View v) {
