@@ -70,7 +70,7 @@ public class CyrovoPasswordEditText extends RelativeLayout {
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.CyrovoPasswordEditText);
         int passwordInputType = PASSWORD_INPUT_TYPE.text.getValue();
         // styleable index of the max length attribute
-        int maxLength = attributes.getInt(1, -1);
+        int maxLength = attributes.getInt(R.styleable.CyrovoPasswordEditText_passwordMaxLength, -1);
         // All values are read before recycle, because the TypedArray must not be used afterwards.
         attributes.recycle();
 
