@@ -44,7 +44,7 @@ public class ChannelVideoListElementsAdapter extends RecyclerView.Adapter<Abstra
         View inflatedView = null;
 
         // Type 1 is a body row. Any other value builds a header.
-        if(viewType == 1) {
+        if(viewType == VideoListBodyItemHolder.IDENTIFIER) {
             inflatedView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.video_list_element_body, parent, false);
             viewHolder = new VideoListBodyItemHolder(inflatedView);
@@ -65,14 +65,14 @@ public class ChannelVideoListElementsAdapter extends RecyclerView.Adapter<Abstra
     public int getItemViewType(int position) {
         // Position alone decides the type, so whatever element comes first in the list is rendered
         // as the header.
-        return position == 0 ? 0 : 1;
+        return position == 0 ? VideoListIHeaderItemHolder.IDENTIFIER : VideoListBodyItemHolder.IDENTIFIER;
     }
 
     @Override
     public void onBindViewHolder(AbstractVideoListHolder holder, int position) {
         // The cast must match the holder type built for this position. Both branches read the same
         // index; only the holder differs.
-        if(getItemViewType(position) == 1) {
+        if(getItemViewType(position) == VideoListBodyItemHolder.IDENTIFIER) {
             VideoListElement element = elements.get(position);
             ((VideoListBodyItemHolder) holder).bindData(element);
         } else {

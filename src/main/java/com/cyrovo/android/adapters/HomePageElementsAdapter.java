@@ -45,7 +45,7 @@ public class HomePageElementsAdapter extends RecyclerView.Adapter<AbstractMainMe
         AbstractMainMenuViewHolder viewHolder = null;
         View inflatedView = null;
 
-        if(viewType == 1) {
+        if(viewType == HomePageBodyItemHolder.IDENTIFIER) {
             inflatedView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.home_page_element_body, parent, false);
             viewHolder = new HomePageBodyItemHolder(inflatedView);
@@ -84,7 +84,7 @@ public class HomePageElementsAdapter extends RecyclerView.Adapter<AbstractMainMe
     @Override
     public void onBindViewHolder(AbstractMainMenuViewHolder holder, int position) {
         // Only body rows are bound to data. Headers get nothing here.
-        if(getItemViewType(position) == 1) {
+        if(getItemViewType(position) == HomePageBodyItemHolder.IDENTIFIER) {
             // Body rows show the element's body element, not the home page element itself.
             VideoListElement element = elements.get(position).getBodyElement();
             ((HomePageBodyItemHolder) holder).bindData(element);

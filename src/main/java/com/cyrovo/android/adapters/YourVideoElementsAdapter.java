@@ -49,7 +49,7 @@ public class YourVideoElementsAdapter extends RecyclerView.Adapter<AbstractVideo
         AbstractVideoListHolder itemViewHolder;
 
         // Any view type other than 1 gets the header holder.
-        if (viewType == 1) {
+        if (viewType == YourVideoBodyItemHolder.IDENTIFIER) {
             View bodyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.your_video_element_body, parent, false);
             // Each holder gets fresh forwarders that read this adapter's listener fields only when
             // an event fires. Listeners set after holders exist therefore still receive events.
@@ -73,9 +73,9 @@ public class YourVideoElementsAdapter extends RecyclerView.Adapter<AbstractVideo
     public int getItemViewType(int position) {
         // Without showHeader every position, including 0, is a body row.
         if (position == 0 && showHeader) {
-            return 0;
+            return YourVideoHeaderItemHolder.IDENTIFIER;
         } else {
-            return 1;
+            return YourVideoBodyItemHolder.IDENTIFIER;
         }
     }
 
@@ -83,7 +83,7 @@ public class YourVideoElementsAdapter extends RecyclerView.Adapter<AbstractVideo
     public void onBindViewHolder(AbstractVideoListHolder holder, int position) {
         // The header also binds elements.get(position), here index 0, so it shows the first video
         // of the list.
-        if (getItemViewType(position) == 1) {
+        if (getItemViewType(position) == YourVideoBodyItemHolder.IDENTIFIER) {
             ((YourVideoBodyItemHolder) holder).bindData(elements.get(position), channel);
         } else {
             ((YourVideoHeaderItemHolder) holder).bindData(elements.get(position), channel);
