@@ -111,11 +111,10 @@ public class YourVideoBodyItemHolder extends AbstractVideoListHolder {
     public void bindData(Video data, Channel channel) {
         this.data = data;
         this.video_list_element_body_video_title.setText(this.data.getVideoTitle());
-        String channelName = channel.getChannelName();
         // Only the channel name goes in the info line. The visit count goes in the length view
         // below.
         this.video_list_element_body_video_info.setText(
-                "" + channelName);
+                "" + channel.getChannelName());
         // Without a visit count, the length view is hidden.
         this.video_list_element_body_video_length.setVisibility(View.VISIBLE);
         if (this.data.getVisitCount() != null)
