@@ -36,13 +36,12 @@ public class ColoredOverlayView extends View {
             TypedValue outValue = new TypedValue();
             // Passing true follows resource references until the raw float value is reached.
             getResources().getValue(R.dimen.main_menu_colored_overlay_alpha, outValue, true);
-            float value = outValue.getFloat();
 
             /**
              * TODO: Appy color from arrtibutes instead of only alpha
              */
 
-            setAlpha(value);
+            setAlpha(outValue.getFloat());
         }
     }
 
