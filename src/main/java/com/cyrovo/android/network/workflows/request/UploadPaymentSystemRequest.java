@@ -37,8 +37,7 @@ public class UploadPaymentSystemRequest extends NetworkAbstractRequest<RequestLi
         // serializeNulls sends null fields as explicit JSON nulls instead of dropping them. If
         // setPaymentSystem was never called, the body is the JSON literal null.
         Gson gson = new GsonBuilder().serializeNulls().create();
-        String req = gson.toJson(this.paymentSystem);
-        return (req);
+        return gson.toJson(this.paymentSystem);
     }
 
     @Override

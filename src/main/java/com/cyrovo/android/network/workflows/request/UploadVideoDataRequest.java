@@ -39,8 +39,7 @@ public class UploadVideoDataRequest extends NetworkAbstractRequest<RequestListen
         // serializeNulls keeps null Video fields as explicit nulls in the body instead of omitting
         // them.
         Gson gson = new GsonBuilder().serializeNulls().create();
-        String req = gson.toJson(this.video);
-        return (req);
+        return gson.toJson(this.video);
     }
 
     @Override
