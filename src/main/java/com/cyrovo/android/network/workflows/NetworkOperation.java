@@ -324,19 +324,19 @@ public class NetworkOperation <T,S> {
 	
 	/**
 	 * Converts inputStream of a server response to String
-	 * @param str - the stream to read, may be null
+	 * @param inputStream - the stream to read, may be null
 	 * @return String representation of an inputStream
 	 * @throws IOException
 	 */
-	private static String streamToString(InputStream str) throws IOException {
+	private static String streamToString(InputStream inputStream) throws IOException {
 	    StringBuilder sbResponse = new StringBuilder();
 	    // a response without a body has no stream
-	    if (str == null) {
+	    if (inputStream == null) {
 	        return sbResponse.toString();
 	    }
 	    String currentLine;
 	    // Converting InputStream to String
-	    BufferedReader br = new BufferedReader(new InputStreamReader(str));
+	    BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
 	    // readLine drops line terminators, so "a\nb" becomes "ab". The JSON bodies parsed here do
 	    // not depend on newlines.
 	    while ((currentLine = br.readLine()) != null){
