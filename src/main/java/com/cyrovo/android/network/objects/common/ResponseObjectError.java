@@ -1,5 +1,7 @@
 package com.cyrovo.android.network.objects.common;
 
+import java.net.HttpURLConnection;
+
 /**
  * 
  * Error object used to represent an error response
@@ -35,13 +37,13 @@ public class ResponseObjectError {
     public ResponseObjectError(int responseCode) {
         // Only 400, 401 and 403 get their own codes; every other value falls to GENERIC_ERROR.
         switch (responseCode) {
-            case 403:
+            case HttpURLConnection.HTTP_FORBIDDEN:
                 errorCode = ERROR_CODES.INVALID_CREDENTIALS;
                 break;
-            case 400:
+            case HttpURLConnection.HTTP_BAD_REQUEST:
                 errorCode = ERROR_CODES.BAD_REQUEST;
                 break;
-            case 401:
+            case HttpURLConnection.HTTP_UNAUTHORIZED:
                 errorCode = ERROR_CODES.UNAUTHORIZED_REQUEST;
                 break;
             default:
