@@ -72,8 +72,7 @@ public class PreferencesManager {
          * one entry.
          */
         private String getPreferenceKey(PrefKey pkey) {
-            String key = pkey.getValue();
-            return key;
+            return pkey.getValue();
         }
 
         @Override
