@@ -45,12 +45,10 @@ public class PermissionsInfo extends AbstractPrefs {
 	@Override
 	public String toString() {
 
-		String result = new StringBuffer()
+		return new StringBuffer()
 		.append("{gpsPermissionGranted [")
 		.append(gpsPermissionGranted)
 		.append("]}")
 		.toString();
-
-		return result;
 	}
 }

@@ -80,14 +80,12 @@ public class UserInfo extends AbstractPrefs {
 	@Override
 	public String toString() {
 
-		String result = new StringBuffer()
+		return new StringBuffer()
 		.append("{username [")
 		.append(username)
 		.append("], password [")
 		.append(password == null ? null : "***")
 		.append("]}").toString();
-
-		return result;
 	}
 
 
