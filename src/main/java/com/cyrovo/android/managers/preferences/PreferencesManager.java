@@ -81,7 +81,7 @@ public class PreferencesManager {
             try {
 
                 String key = getPreferenceKey(pkey);
-                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, 0);
+                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
                 // Mode 0 is private mode. commit() writes before returning; any failure is only
                 // logged.
                 sp.edit().putString(key, value).commit();
@@ -95,7 +95,7 @@ public class PreferencesManager {
 
             try {
                 String key = getPreferenceKey(pkey);
-                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, 0);
+                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
                 // A null Boolean fails on unboxing inside putBoolean; the exception is caught and
                 // logged, so nothing is stored and the caller is not told. The same holds for a
                 // null Integer in setValueAsInteger.
@@ -110,7 +110,7 @@ public class PreferencesManager {
 
             try {
                 String key = getPreferenceKey(pkey);
-                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, 0);
+                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
                 sp.edit().putInt(key, value).commit();
             } catch (Exception e) {
                 Log.e(LOG_TAG, "[setValueAsInteger] error while storing preference key[" + pkey + "]", e);
@@ -121,7 +121,7 @@ public class PreferencesManager {
         public void setValueAsStringSet(Context ctx, PrefKey pkey, Set<String> value) {
             try {
                 String key = getPreferenceKey(pkey);
-                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, 0);
+                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
                 sp.edit().putStringSet(key, value).commit();
             } catch (Exception e) {
                 Log.e(LOG_TAG, "[setValueAsStringSet] error while storing preference key[" + pkey + "]", e);
@@ -133,7 +133,7 @@ public class PreferencesManager {
             String value = null;
             try {
                 String key = getPreferenceKey(pkey);
-                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, 0);
+                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
                 value = sp.getString(key, null);
             } catch (Exception e) {
                 Log.e(LOG_TAG, "[getValueAsString] error while retrieving preference key[" + pkey + "]", e);
@@ -146,7 +146,7 @@ public class PreferencesManager {
             Boolean value = null;
             try {
                 String key = getPreferenceKey(pkey);
-                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, 0);
+                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
                 // A missing key reads as false, not null. Null comes back only when the lookup
                 // throws, for example when the key holds a value of another type.
                 value = sp.getBoolean(key, false);
@@ -161,7 +161,7 @@ public class PreferencesManager {
             Integer value = null;
             try {
                 String key = getPreferenceKey(pkey);
-                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, 0);
+                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
                 // A missing key reads as -1, so a stored -1 cannot be told apart from an absent
                 // value.
                 value = sp.getInt(key, -1);
@@ -176,7 +176,7 @@ public class PreferencesManager {
             Set<String> value = null;
             try {
                 String key = getPreferenceKey(pkey);
-                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, 0);
+                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
                 value = sp.getStringSet(key, null);
             } catch (Exception e) {
                 Log.e(LOG_TAG, "[getValueAsStringSet] error while retrieving preference key[" + pkey + "]", e);
@@ -188,7 +188,7 @@ public class PreferencesManager {
         public void removeKey(Context ctx, PrefKey pkey) {
             try {
                 String key = getPreferenceKey(pkey);
-                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, 0);
+                SharedPreferences sp = ctx.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
                 // Removing a key that is not present leaves the file unchanged.
                 sp.edit().remove(key).commit();
             } catch (Exception e) {
