@@ -779,7 +779,7 @@ public class EditVideoDataFragment extends BaseMenuFragment {
 
         private String videoBitrate;
         private String videoCodec;
-        private String audioBitrate;
+        private String audioSampleRate;
         private String videoFrameRate;
         private String videoFrameFormat;
         /**
@@ -805,7 +805,7 @@ public class EditVideoDataFragment extends BaseMenuFragment {
             matcher = pattern.matcher(ffmpegInformations);
 
             if (matcher.find()) {
-                audioBitrate = matcher.group(1);
+                audioSampleRate = matcher.group(1);
             }
 
             // Captures lowercase letters followed by digits up to a space, for example "Video:
@@ -839,12 +839,12 @@ public class EditVideoDataFragment extends BaseMenuFragment {
 
         @Override
         public String toString() {
-            // Six fields joined by "&" in a fixed order: video bitrate, codec, audio value, frame
+            // Six fields joined by "&" in a fixed order: video bitrate, codec, audio sample rate, frame
             // rate, frame size, channels. For example "1200&h264&44100&29.97&1280x720&2". A field
             // that did not match becomes a single space, as in "1200& &44100&29.97&1280x720&2".
             return getVideoBitrate() + "&" +
                     getVideoCodec() + "&" +
-                    getAudioBitrate() + "&" +
+                    getAudioSampleRate() + "&" +
                     getVideoFrameRate() + "&" +
                     getVideoFrameFormat() + "&" +
                     getAudioChannel();
@@ -858,8 +858,8 @@ public class EditVideoDataFragment extends BaseMenuFragment {
             return videoCodec != null ? videoCodec : " ";
         }
 
-        private String getAudioBitrate() {
-            return audioBitrate != null ? audioBitrate : " ";
+        private String getAudioSampleRate() {
+            return audioSampleRate != null ? audioSampleRate : " ";
         }
 
         private String getVideoFrameRate() {
