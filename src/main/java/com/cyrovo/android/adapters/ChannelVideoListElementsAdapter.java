@@ -128,9 +128,9 @@ public class ChannelVideoListElementsAdapter extends RecyclerView.Adapter<Abstra
 
     private class AdvVideoNotifierImpl implements AdvVideoNotifier {
         @Override
-        public void requestForAdv(VideoListElement shareContent) {
+        public void requestForAdv(VideoListElement video) {
             if (advVideoNotifier != null) {
-                advVideoNotifier.requestForAdv(shareContent);
+                advVideoNotifier.requestForAdv(video);
             }
         }
     }

@@ -133,9 +133,9 @@ public class HomePageElementsAdapter extends RecyclerView.Adapter<AbstractMainMe
 
     private class AdvVideoNotifierImpl implements AdvVideoNotifier {
         @Override
-        public void requestForAdv(VideoListElement shareContent) {
+        public void requestForAdv(VideoListElement video) {
             if (advVideoNotifier != null) {
-                advVideoNotifier.requestForAdv(shareContent);
+                advVideoNotifier.requestForAdv(video);
             }
         }
     }

@@ -172,9 +172,9 @@ public class YourVideoElementsAdapter extends RecyclerView.Adapter<AbstractVideo
     private class AdvVideoNotifierImpl implements AdvVideoNotifier {
 
         @Override
-        public void requestForAdv(VideoListElement shareContent) {
+        public void requestForAdv(VideoListElement video) {
             if (advVideoNotifier != null) {
-                advVideoNotifier.requestForAdv(shareContent);
+                advVideoNotifier.requestForAdv(video);
             }
         }
     }

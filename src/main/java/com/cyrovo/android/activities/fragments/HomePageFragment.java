@@ -452,10 +452,10 @@ public class HomePageFragment extends BaseMenuFragment implements HomePageElemen
     private class VideoAdvNotifierImpl implements AdvVideoNotifier {
 
         @Override
-        public void requestForAdv(VideoListElement shareContent) {
+        public void requestForAdv(VideoListElement video) {
             // Given the fragment itself rather than the activity.
             AdvFlowController advFlowController = new AdvFlowController(HomePageFragment.this);
-            advFlowController.startAdvFlow(shareContent);
+            advFlowController.startAdvFlow(video);
         }
     }
 

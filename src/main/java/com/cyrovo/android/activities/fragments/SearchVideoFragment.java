@@ -139,9 +139,9 @@ public class SearchVideoFragment extends BaseMenuFragment {
     private class VideoAdvNotifierImpl implements AdvVideoNotifier {
 
         @Override
-        public void requestForAdv(VideoListElement shareContent) {
+        public void requestForAdv(VideoListElement video) {
             AdvFlowController advFlowController = new AdvFlowController(SearchVideoFragment.this);
-            advFlowController.startAdvFlow(shareContent);
+            advFlowController.startAdvFlow(video);
         }
     }
 

@@ -692,10 +692,10 @@ public class VideoDetailFragment extends BaseMenuFragment {
 
   private class VideoAdvNotifierImpl implements AdvVideoNotifier {
     @Override
-    public void requestForAdv(VideoListElement shareContent) {
+    public void requestForAdv(VideoListElement video) {
       // The flow controller is given the fragment, not the activity.
       AdvFlowController advFlowController = new AdvFlowController(VideoDetailFragment.this);
-      advFlowController.startAdvFlow(shareContent);
+      advFlowController.startAdvFlow(video);
     }
   }
 
